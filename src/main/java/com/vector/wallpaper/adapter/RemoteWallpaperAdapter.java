@@ -1,0 +1,180 @@
+package com.vector.wallpaper.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.h.r;
+import android.support.v4.h.w;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.a.a.d.b.b_2;
+import com.a.a.g_2;
+import com.a.a.h.b.j;
+import com.vector.wallpaper.model.WallpaperItem;
+import com.vector.wallpaper.util.InterpolatorCompat;
+import com.vector.wallpaper.util.Logger;
+import com.vector.wallpaper.ui.activity.DetailsActivity;
+import com.vector.wallpaper.wallpapers.R;
+
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows remote wallpapers with a spinner per row. Taps open DetailsActivity with the item's id,
+ * name, count and link.
+ */
+public class RemoteWallpaperAdapter extends RecyclerView.a {
+
+    /**
+     * The list is static, so all instances share it. Constructing another adapter replaces the
+     * list that every existing instance and its click handlers read.
+     */
+    public static List<WallpaperItem> wallpapers = new ArrayList<>();
+    public static String TAG = "d";
+    public Context context;
+
+
+    public RemoteWallpaperAdapter(Context ctx, List<WallpaperItem> wallpapers) {
+        this.wallpapers = new ArrayList<>();
+        this.wallpapers = wallpapers;
+        context = ctx;
+    }
+
+    @Override
+    public int a() {
+        // There is no null check here, so the constructor must not be given a null list.
+        return wallpapers.size();
+    }
+
+    public RemoteViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        return new RemoteViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout, parent, false));
+    }
+
+    @Override
+    public void a(RecyclerView.x holder, int position) {
+
+        bindImage((RemoteViewHolder) holder, position);
+    }
+
+
+    @Override
+    public void a(RecyclerView recyclerView) {
+        super.a(recyclerView);
+        Logger.info(TAG, "onAttachedToRecyclerView");
+    }
+
+    /**
+     * super.c runs first, so the superclass work is kept when the override below routes here.
+     */
+    public void logAttach(RemoteViewHolder holder) {
+        super.c(holder);
+        Logger.info(TAG, "onAttachedToRecyclerView Adapter" + holder.e());
+        Logger.info(TAG, "onAttachedToRecyclerView Layout" + holder.d());
+    }
+
+    public void bindImage(final RemoteViewHolder holder, int position) {
+        // The image is requested at a fixed 200 by 500, whatever the screen size.
+        g_2.b(context).a(wallpapers.get(position).getPath())
+                .b().d()
+                .a(200, 500)
+                .a(b_2.RESULT)
+                .a(new com.a.a.h.d<String, com.a.a.d.d.b.b>() {
+
+
+                    @Override
+                    public boolean a(com.a.a.d.d.b.b resource, String model, j<com.a.a.d.d.b.b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        // Hides the spinner once the image is ready.
+                        holder.progressBar.setVisibility(View.GONE);
+                        return false;
+                    }
+
+                    @Override
+                    public boolean a(Exception e, String model, j<com.a.a.d.d.b.b> target, boolean isFirstResource) {
+                        // keep the spinner visible while there is no network
+                        if (e instanceof UnknownHostException) {
+                            holder.progressBar.setVisibility(View.VISIBLE);
+                        }
+                        // Any other exception leaves the spinner as it was.
+                        return false;
+                    }
+                })
+                .a(holder.imageView);
+    }
+
+    @Override
+    public RecyclerView.x b(ViewGroup parent, int viewType) {
+
+        return createViewHolder(parent, viewType);
+    }
+
+
+    /**
+     * Delegates to logAttach, which calls super.c before logging.
+     */
+    @Override
+    public void c(RecyclerView.x holder) {
+        logAttach((RemoteViewHolder) holder);
+    }
+
+    public class RemoteViewHolder extends RecyclerView.x {
+
+        ProgressBar progressBar = null;
+        public ImageView imageView;
+
+        public RemoteViewHolder(View itemView) {
+            super(itemView);
+            imageView = (ImageView) itemView.findViewById(R.id.image);
+            if (itemView != null) {
+                progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+                // New holders start with the spinner shown. bindImage re-shows it only on
+                // UnknownHostException, so after a hide a reused holder keeps it hidden.
+                progressBar.setVisibility(View.VISIBLE);
+            }
+            imageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(final View view) {
+                    r.l(view)
+                            .a(200L)
+                            .c(0.9f)
+                            .d(0.9f)
+                            .a(new InterpolatorCompat())
+                            .a(new w() {
+                                @Override
+                                public void a(View view) {
+                                }
+
+                                @Override
+                                public void b(View view1) {
+                                    // The index is read from e() when the callback runs and looked
+                                    // up in the static list, which may have been replaced since
+                                    // binding.
+                                    final int position = e();
+
+                                    Intent intent = new Intent(itemView.getContext(), DetailsActivity.class);
+                                    // Unlike WallpaperAdapter, "id" here is the item's own id, and
+                                    // a "count" extra is added.
+                                    intent.putExtra("id", wallpapers.get(position).getId());
+                                    intent.putExtra("name", wallpapers.get(position).getName());
+                                    intent.putExtra("count", wallpapers.get(position).getCount());
+                                    intent.putExtra("link", wallpapers.get(position).getPath());
+
+                                    // Starts from the holder's view context, not the adapter's
+                                    // context field.
+                                    itemView.getContext().startActivity(intent);
+                                }
+
+                                @Override
+                                public void c(View view) {
+                                }
+                            });
+                }
+            });
+
+        }
+    }
+}

@@ -1,0 +1,160 @@
+package com.vector.wallpaper.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.support.v4.h.r;
+import android.support.v4.h.w;
+import android.support.v7.widget.RecyclerView;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import com.a.a.g_2;
+import com.a.a.h.b.j;
+import com.vector.wallpaper.model.WallpaperItem;
+import com.vector.wallpaper.util.InterpolatorCompat;
+import com.vector.wallpaper.ui.activity.DetailsActivity;
+import com.vector.wallpaper.wallpapers.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same row layout as DownloadedAdapter, but with a progress bar hidden on load, and taps open
+ * DetailsActivity.
+ */
+public class WallpaperAdapter extends RecyclerView.a {
+    Context context;
+    int screenWidth;
+    int screenHeight;
+    ArrayList<WallpaperItem> wallpapers = new ArrayList<>();
+
+    public WallpaperAdapter(Context ctx, ArrayList<WallpaperItem> wallpapers) {
+        // The caller's list is kept by reference, so removals here are visible to the caller and
+        // the reverse.
+        this.wallpapers = wallpapers;
+        context = ctx;
+        WindowManager wm = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
+        Display display = wm.getDefaultDisplay();
+        Point size = new Point();
+        display.getSize(size);
+        screenWidth = size.x;
+        // The screen size is taken once at construction and does not change afterwards.
+        screenHeight = size.y;
+    }
+
+    @Override
+    public int a() {
+        return (wallpapers != null ? wallpapers.size() : 0);
+    }
+
+    public WallpaperViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        return new WallpaperViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout, parent, false));
+    }
+
+    @Override
+    public void a(RecyclerView.x holder, int position) {
+
+        bindImage((WallpaperViewHolder) holder, position);
+    }
+
+    public void bindImage(final WallpaperViewHolder holder, int position) {
+        g_2.b(context).a(wallpapers.get(position).getPath()).j().a(new com.a.a.h.d<String, Bitmap>() {
+            @Override
+            public boolean a(Exception e, String model, j<Bitmap> target, boolean isFirstResource) {
+                // A failed load leaves the progress bar as it was, so the spinner keeps showing
+                // for that row.
+                return false;
+            }
+
+            @Override
+            public boolean a(Bitmap resource, String model, j<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                // The spinner is only ever hidden here. Nothing in this adapter sets it back to
+                // VISIBLE, so a reused holder shows no spinner for its next image.
+                holder.progressBar.setVisibility(View.GONE);
+                return false;
+            }
+        }).a(holder.imageView);
+    }
+
+    @Override
+    public RecyclerView.x b(ViewGroup parent, int viewType) {
+
+        return createViewHolder(parent, viewType);
+    }
+
+    class WallpaperViewHolder extends RecyclerView.x {
+        ProgressBar progressBar;
+        ImageView imageView;
+        RelativeLayout cardLayout;
+
+        public WallpaperViewHolder(View itemView) {
+            super(itemView);
+            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+            imageView = (ImageView) itemView.findViewById(R.id.image);
+            cardLayout = (RelativeLayout) itemView.findViewById(R.id.card);
+            imageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(final View view) {
+                    r.l(view)
+                            .a(200L)
+                            .c(0.9f)
+                            .d(0.9f)
+                            .a(new InterpolatorCompat())
+                            .a(new w() {
+                                @Override
+                                public void a(View view) {
+                                }
+
+                                @Override
+                                public void b(View view) {
+                                    // The index is read from e() when the callback runs, not
+                                    // captured at bind time.
+                                    final int position = e();
+                                    Intent intent = new Intent(view.getContext(), DetailsActivity.class);
+                                    // The "id" extra is the row index itself, while "name" and
+                                    // "link" come from the item at that index.
+                                    intent.putExtra("id", position);
+                                    intent.putExtra("name", wallpapers.get(position).getName());
+                                    intent.putExtra("link", wallpapers.get(position).getPath());
+                                    // This adapter always sends isfav as true.
+                                    intent.putExtra("isfav", true);
+                                    context.startActivity(intent);
+
+                                }
+
+                                @Override
+                                public void c(View view) {
+                                }
+                            });
+
+
+                }
+            });
+
+        }
+    }
+
+    /**
+     * removeAll matches by WallpaperItem.equals and ignores items that are absent.
+     */
+    public void removeWallpapers(List<WallpaperItem> wallpapers) {
+        this.wallpapers.removeAll(wallpapers);
+        f();
+    }
+
+    /**
+     * position must be within 0..size-1, or remove throws before c is called.
+     */
+    public void removeItem(int position) {
+        this.wallpapers.remove(position);
+        c(position);
+    }
+}

@@ -1,0 +1,9 @@
+package com.vector.wallpaper.callback;
+
+/**
+ * Both callbacks take no arguments and pass no state details.
+ */
+public interface StateListener {
+    void onStart();
+    void onStop();
+}

@@ -1,0 +1,100 @@
+package com.vector.wallpaper.database;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.widget.Toast;
+
+import com.vector.wallpaper.model.WallpaperItem;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps favorite wallpapers in table favorite of Favorite.db; lookups and deletes go by
+ * image_link.
+ */
+public class FavoriteDatabase extends SQLiteOpenHelper {
+
+    public FavoriteDatabase(Context mContext) {
+        super(mContext, "Favorite.db", null, 1);
+    }
+
+    public int countByLink(String link) {
+        // LIKE without wildcards matches the whole link, ignoring ASCII case; a % or _ inside the
+        // link acts as a wildcard.
+        Cursor recsor = this.getReadableDatabase().rawQuery("select * from favorite Where image_link Like ?", new String[]{String.valueOf(link)});
+        return recsor.getCount();
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("create table favorite ( id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, image_link TEXT)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        // Any version change drops the table, so stored favorites are lost.
+        db.execSQL("DROP TABLE IF EXISTS favorite");
+        onCreate(db);
+    }
+
+    public Boolean insert(WallpaperItem info) {
+        SQLiteDatabase writableDatabase = this.getWritableDatabase();
+        ContentValues contentValues = new ContentValues();
+        // The item's id is written explicitly, so inserting an id already stored fails and returns
+        // false instead of adding a row.
+        contentValues.put("id", info.getId());
+        contentValues.put("name", info.getName());
+        contentValues.put("image_link", info.getPath());
+        long insert = writableDatabase.insert("favorite", null, contentValues);
+        if (insert == -1) {
+            return false;
+        } else {
+            writableDatabase.close();
+            return true;
+        }
+    }
+
+    public ArrayList<WallpaperItem> getAll() {
+        ArrayList<WallpaperItem> getInfo = new ArrayList<>();
+        Cursor recsor = this.getReadableDatabase().rawQuery("select * from favorite", null);
+        // On an empty table moveToFirst leaves the cursor after the last row, so the loop adds
+        // nothing and an empty list comes back.
+        for (recsor.moveToFirst(); !recsor.isAfterLast(); recsor.moveToNext()) {
+            getInfo.add(new WallpaperItem(recsor.getInt(recsor.getColumnIndex("id")), recsor.getString(recsor.getColumnIndex("name")), recsor.getString(recsor.getColumnIndex("image_link"))));
+        }
+        return getInfo;
+    }
+
+    public boolean deleteAll(Context context) {
+        FavoriteDatabase db = new FavoriteDatabase(context);
+        SQLiteDatabase mDb = db.getReadableDatabase();
+
+        try {
+            String deleteQuery = "DELETE FROM favorite";
+            mDb.execSQL(deleteQuery);
+            Toast.makeText(context, "Deleted All Favorites Success!", 1).show();
+            return true;
+        } catch (SQLiteException e) {
+            e.printStackTrace();
+            Toast.makeText(context, "Failed Delete Favorites?", 1).show();
+            mDb.close();
+            return false;
+        }
+    }
+
+    public int countByLinkLike(String link) {
+        Cursor recsor = this.getReadableDatabase().rawQuery("select * from favorite where image_link like ?", new String[]{String.valueOf(link)});
+        return recsor.getCount();
+    }
+
+    public void delete(WallpaperItem info) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        // Exact match on image_link; every row with that link is removed.
+        db.delete("favorite", "image_link = ?", new String[]{ String.valueOf(info.getPath()) });
+        db.close();
+    }
+}

@@ -1,0 +1,83 @@
+package com.vector.wallpaper.database;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.vector.wallpaper.model.AppItem;
+
+import java.util.ArrayList;
+
+/**
+ * Each row maps to an AppItem with title, store, description, package, icon and review.
+ */
+public class WishlistDatabase extends SQLiteOpenHelper {
+
+    public WishlistDatabase(Context mContext) {
+        super(mContext, "Favorite.db", null, 1);
+    }
+
+    public int countByPackage(String packages) {
+        // LIKE without wildcards matches the whole package name, ignoring ASCII case; a % or _ in
+        // the argument acts as a wildcard.
+        Cursor recsor = this.getReadableDatabase().rawQuery("select * from favorite where package like ?", new String[]{String.valueOf(packages)});
+        return recsor.getCount();
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("create table wishlist (id INTEGER PRIMARY KEY AUTOINCREMENT, title VARCHAR, store VARCHAR, description TEXT, package VARCHAR, icon VARCHAR, review TEXT)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        db.execSQL("DROP TABLE IF EXISTS favorite");
+        onCreate(db);
+    }
+
+    public ArrayList<AppItem> getAll() {
+        ArrayList<AppItem> getInfo = new ArrayList<>();
+        Cursor recsor = this.getReadableDatabase().rawQuery("select * from favorite", null);
+        // An empty result leaves the cursor after the last row at once, so an empty list is
+        // returned.
+        for (recsor.moveToFirst(); !recsor.isAfterLast(); recsor.moveToNext()) {
+            getInfo.add(new AppItem(recsor.getInt(recsor.getColumnIndex("id")), recsor.getString(recsor.getColumnIndex("title")), recsor.getString(recsor.getColumnIndex("store")), recsor.getString(recsor.getColumnIndex("description")), recsor.getString(recsor.getColumnIndex("package")), recsor.getString(recsor.getColumnIndex("icon")), recsor.getString(recsor.getColumnIndex("review"))));
+        }
+        return getInfo;
+    }
+
+    public boolean insert(AppItem info) {
+        SQLiteDatabase writableDatabase = this.getWritableDatabase();
+        ContentValues contentValues = new ContentValues();
+        // The id is written explicitly, so an id already stored makes the insert fail and return
+        // false.
+        contentValues.put("id", info.getId());
+        contentValues.put("title", info.getTitle());
+        contentValues.put("store", info.getStore());
+        contentValues.put("description", info.getDescription());
+        contentValues.put("package", info.getPackage());
+        contentValues.put("icon", info.getIcon());
+        contentValues.put("review", info.getReview());
+        long insert = writableDatabase.insert("favorite", null, contentValues);
+        if (insert == -1) {
+            return false;
+        } else {
+            writableDatabase.close();
+            return true;
+        }
+    }
+
+    public boolean deleteByPackage(String packages) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        // delete returns the number of rows removed, so any count, including zero, leads to true.
+        long result = db.delete("favorite", "package = ?", new String[]{String.valueOf(packages)});
+        if (result == -1) {
+            return false;
+        } else {
+            db.close();
+            return true;
+        }
+    }
+}
