@@ -106,9 +106,9 @@ public class MoreAppsAdapter extends RecyclerView.a  {
     }
 
     public void addWishlistItem() {
-            // The wishlist key is the app id as a string, despite the method names. The label
-            // depends on whether a matching row already exists.
-            if (this.wishlist.countByPackage(String.valueOf(this.selectedApp.getId())) > 0) {
+            // The wishlist key is the app's package. The label depends on whether a matching row
+            // already exists.
+            if (this.wishlist.countByPackage(this.selectedApp.getPackage()) > 0) {
                 this.menu.add(0, 1, 0, this.context.getResources().getString(R.string.remove_from_wishlist));
             } else {
                 this.menu.add(0, 1, 0, this.context.getResources().getString(R.string.add_to_wishlist));
@@ -135,8 +135,8 @@ public class MoreAppsAdapter extends RecyclerView.a  {
                 boolean success = false;
                 // Toggles the entry: an existing one is deleted, otherwise the app is inserted,
                 // each with its own success or error toast.
-                if (wishlist.countByPackage(String.valueOf(selectedApp.getId())) > 0) {
-                    if (wishlist.deleteByPackage(String.valueOf(selectedApp.getId()))) {
+                if (wishlist.countByPackage(selectedApp.getPackage()) > 0) {
+                    if (wishlist.deleteByPackage(selectedApp.getPackage())) {
                         success = true;
                     }
                     if (success) {
@@ -145,7 +145,6 @@ public class MoreAppsAdapter extends RecyclerView.a  {
                         ToastUtils.showToast(context.getResources().getString(R.string.error_to_remove_from_wishlist), true);
                     }
                 } else {
-                    wishlist.insert(selectedApp);
                     if (wishlist.insert(selectedApp)) {
                         success = true;
                     }

@@ -44,9 +44,6 @@ public class FavoriteDatabase extends SQLiteOpenHelper {
     public Boolean insert(WallpaperItem info) {
         SQLiteDatabase writableDatabase = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        // The item's id is written explicitly, so inserting an id already stored fails and returns
-        // false instead of adding a row.
-        contentValues.put("id", info.getId());
         contentValues.put("name", info.getName());
         contentValues.put("image_link", info.getPath());
         long insert = writableDatabase.insert("favorite", null, contentValues);

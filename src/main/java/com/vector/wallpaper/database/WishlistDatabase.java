@@ -16,13 +16,13 @@ import java.util.ArrayList;
 public class WishlistDatabase extends SQLiteOpenHelper {
 
     public WishlistDatabase(Context mContext) {
-        super(mContext, "Favorite.db", null, 1);
+        super(mContext, "Wishlist.db", null, 1);
     }
 
     public int countByPackage(String packages) {
         // LIKE without wildcards matches the whole package name, ignoring ASCII case; a % or _ in
         // the argument acts as a wildcard.
-        Cursor recsor = this.getReadableDatabase().rawQuery("select * from favorite where package like ?", new String[]{String.valueOf(packages)});
+        Cursor recsor = this.getReadableDatabase().rawQuery("select * from wishlist where package like ?", new String[]{String.valueOf(packages)});
         return recsor.getCount();
     }
 
@@ -33,13 +33,13 @@ public class WishlistDatabase extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE IF EXISTS favorite");
+        db.execSQL("DROP TABLE IF EXISTS wishlist");
         onCreate(db);
     }
 
     public ArrayList<AppItem> getAll() {
         ArrayList<AppItem> getInfo = new ArrayList<>();
-        Cursor recsor = this.getReadableDatabase().rawQuery("select * from favorite", null);
+        Cursor recsor = this.getReadableDatabase().rawQuery("select * from wishlist", null);
         // An empty result leaves the cursor after the last row at once, so an empty list is
         // returned.
         for (recsor.moveToFirst(); !recsor.isAfterLast(); recsor.moveToNext()) {
@@ -60,7 +60,7 @@ public class WishlistDatabase extends SQLiteOpenHelper {
         contentValues.put("package", info.getPackage());
         contentValues.put("icon", info.getIcon());
         contentValues.put("review", info.getReview());
-        long insert = writableDatabase.insert("favorite", null, contentValues);
+        long insert = writableDatabase.insert("wishlist", null, contentValues);
         if (insert == -1) {
             return false;
         } else {
@@ -72,7 +72,7 @@ public class WishlistDatabase extends SQLiteOpenHelper {
     public boolean deleteByPackage(String packages) {
         SQLiteDatabase db = this.getWritableDatabase();
         // delete returns the number of rows removed, so any count, including zero, leads to true.
-        long result = db.delete("favorite", "package = ?", new String[]{String.valueOf(packages)});
+        long result = db.delete("wishlist", "package = ?", new String[]{String.valueOf(packages)});
         if (result == -1) {
             return false;
         } else {

@@ -375,7 +375,7 @@ public class DetailsActivity extends e {
                                         // otherwise add. The icon and toast follow the branch
                                         // taken.
                                         if (favoritesDb.countByLink(imageLink) > 0) {
-                                            favoritesDb.removeFavorite(wallpaper);
+                                            favoritesDb.delete(wallpaper);
                                             favoriteButton.setImageResource(R.drawable.ic_favorite_border_black_24dp);
                                             ToastUtils.showToast(getResources().getString(R.string.image_removed_from_fav_success), true);
                                             if (isFavorite) {
@@ -385,7 +385,7 @@ public class DetailsActivity extends e {
                                                 callback.onItemSelected(wallpaperId);
                                             }
                                         } else {
-                                            favoritesDb.addFavorite(wallpaper);
+                                            favoritesDb.insert(wallpaper);
                                             favoriteButton.setImageResource(R.drawable.ic_favorite_black_24dp);
                                             ToastUtils.showToast(getResources().getString(R.string.added_to_fav_successfully), true);
                                             consentManager.d(3);

@@ -1,0 +1,7 @@
+package com.vector.wallpaper.util;
+
+/**
+ * Holds the app's preferences; there are none yet.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,40 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * Stand-in for the AdMob banner view. Ads are not rebuilt here: it is a blank view that never
+ * loads one, so its lifecycle calls have nothing to do.
+ */
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void resume() {
+    }
+
+    public void pause() {
+    }
+
+    public void destroy() {
+    }
+
+    /** resume. */
+    public void a() {
+        resume();
+    }
+
+    /** pause. */
+    public void b() {
+        pause();
+    }
+
+    /** destroy. */
+    public void c() {
+        destroy();
+    }
+}
