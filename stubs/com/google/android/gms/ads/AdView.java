@@ -2,13 +2,13 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
 /**
- * Stand-in for the AdMob banner view. Ads are not rebuilt here: it is a blank view that never
+ * Stand-in for the AdMob banner view. Ads are not rebuilt here: it is an empty view that never
  * loads one, so its lifecycle calls have nothing to do.
  */
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);

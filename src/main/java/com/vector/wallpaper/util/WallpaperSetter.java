@@ -58,12 +58,17 @@ public class WallpaperSetter {
 
 
     /**
-     * Scales to the launcher's desired minimum wallpaper size before setting it. An IOException is
-     * only logged, and the success toast is then skipped.
+     * Scales to the launcher's desired minimum wallpaper size before setting it, or to the
+     * display's size when the launcher gives none (0 or less). An IOException is only logged, and
+     * the success toast is then skipped.
      */
     public static void setWallpaper(Activity activity, Bitmap bitmap) {
         int desiredWidth = activity.getWallpaperDesiredMinimumWidth();
         int desiredHeight = activity.getWallpaperDesiredMinimumHeight();
+        if (desiredWidth <= 0 || desiredHeight <= 0) {
+            desiredWidth = activity.getResources().getDisplayMetrics().widthPixels;
+            desiredHeight = activity.getResources().getDisplayMetrics().heightPixels;
+        }
         try {
             WallpaperManager manager = WallpaperManager.getInstance(activity);
             Bitmap scaled = scaleBitmap(bitmap, desiredHeight, desiredWidth);
