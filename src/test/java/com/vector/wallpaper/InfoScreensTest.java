@@ -174,6 +174,13 @@ public class InfoScreensTest extends AppTestCase {
     public void wishlistEmptyAndOffline() {
         WishlistActivity empty = start(WishlistActivity.class);
         assertEquals(View.VISIBLE, empty.findViewById(R.id.linear_wishlist_no_found).getVisibility());
+        android.support.v7.widget.Toolbar toolbar = empty.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(empty.isFinishing());
 
         offline();
         WishlistActivity offlineScreen = start(WishlistActivity.class);

@@ -2,6 +2,9 @@ package com.vector.wallpaper;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +22,7 @@ import com.vector.wallpaper.ui.activity.SupportActivity;
 import com.vector.wallpaper.wallpapers.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -129,6 +133,24 @@ public class MainScreenTest extends AppTestCase {
             }
         }
         assertTrue(drawer.getMenu().findItem(10).isChecked());
+        tap(rows.getChildAt(8));
+        AboutActivity about = start(AboutActivity.class, nextStarted(main));
+        assertFalse(about.isFinishing());
+    }
+
+    @Test
+    public void storePageFallsBackToTheWebWhenNoStoreAppTakesIt() throws Exception {
+        MainActivity main = loadedMain();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse(string(R.string.play_store_apps_url) + main.getPackageName()));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(web, browser);
+        NavigationView drawer = main.findViewById(R.id.nav_view);
+        tap(((ViewGroup) ((ViewGroup) drawer.getChildAt(0)).getChildAt(0)).getChildAt(3));
+        assertEquals(web.getData(), nextStarted(main).getData());
     }
 
     @Test
