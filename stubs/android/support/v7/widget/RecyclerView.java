@@ -18,7 +18,6 @@ import java.util.List;
  */
 public class RecyclerView extends GridView {
     private final List<m> touchListeners = new ArrayList<>();
-    private m activeTouchListener;
 
     public RecyclerView(Context context) {
         this(context, null);
@@ -71,34 +70,16 @@ public class RecyclerView extends GridView {
 
     /**
      * The item-touch listeners see every touch before the cells do, as RecyclerView's intercept
-     * does; one that claims a gesture gets the rest of it.
+     * does; one that claims the touch takes it from the cells.
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        if (activeTouchListener == null) {
-            for (m listener : touchListeners) {
-                if (listener.a(this, event)) {
-                    activeTouchListener = listener;
-                    break;
-                }
-            }
-        } else {
-            activeTouchListener.b(this, event);
-        }
-        int action = event.getActionMasked();
-        boolean claimed = activeTouchListener != null;
-        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            activeTouchListener = null;
-        }
-        return claimed || super.dispatchTouchEvent(event);
-    }
-
-    @Override
-    public void requestDisallowInterceptTouchEvent(boolean disallowIntercept) {
         for (m listener : touchListeners) {
-            listener.a(disallowIntercept);
+            if (listener.a(this, event)) {
+                return true;
+            }
         }
-        super.requestDisallowInterceptTouchEvent(disallowIntercept);
+        return super.dispatchTouchEvent(event);
     }
 
     /** LayoutManager: how many columns the list shows. */

@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v4.app.f;
 import android.view.WindowManager;
 
+import com.vector.wallpaper.adapter.MoreAppsAdapter;
 import com.vector.wallpaper.wallpapers.R;
 
 /**
@@ -92,27 +93,25 @@ public class ActivityUtils {
      */
     public static void openStoreOrExit(Activity activity, String packageName, boolean finishAfter,
                                        boolean finishIfNotShown) {
-        boolean shown = openStorePage(activity, activity.getString(R.string.market_apps_url) + packageName,
-                activity.getString(R.string.play_store_apps_url) + packageName);
+        boolean shown = true;
+        try {
+            MoreAppsAdapter.openAppPage(activity, packageName);
+        } catch (ActivityNotFoundException e) {
+            shown = false;
+        }
         if (finishAfter || (!shown && finishIfNotShown)) {
             activity.finish();
         }
     }
 
     /**
-     * The store app's address first, the web page when no app takes it; false when neither is
-     * taken.
+     * The store app's address first, the web page when no app takes it.
      */
-    private static boolean openStorePage(Activity activity, String marketUrl, String webUrl) {
+    private static void openStorePage(Activity activity, String marketUrl, String webUrl) {
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(marketUrl)));
         } catch (ActivityNotFoundException e) {
-            try {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webUrl)));
-            } catch (ActivityNotFoundException noBrowser) {
-                return false;
-            }
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webUrl)));
         }
-        return true;
     }
 }
