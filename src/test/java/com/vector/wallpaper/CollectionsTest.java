@@ -28,8 +28,12 @@ import com.vector.wallpaper.ui.activity.MainActivity;
 import com.vector.wallpaper.wallpapers.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -41,6 +45,7 @@ import javax.imageio.ImageIO;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -185,9 +190,21 @@ public class CollectionsTest extends AppTestCase {
         waitFor(() -> storage.listWallpapers().size() == 1);
 
         start(MainActivity.class);
-        final ActivitySetAsWallpaper crop = start(ActivitySetAsWallpaper.class, new Intent().putExtra("image_id", 0));
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        ActivityController<ActivitySetAsWallpaper> screen = Robolectric.buildActivity(ActivitySetAsWallpaper.class,
+                new Intent(context(), ActivitySetAsWallpaper.class).putExtra("image_id", 0)).setup();
+        screen.get().findViewById(R.id.setAsWallpaper).performClick();
+        screen.recreate();
+        background.runAll();
+        idle(100);
+        assertNull(shadowOf(WallpaperManager.getInstance(context())).getBitmap(WallpaperManager.FLAG_SYSTEM));
+
+        final ActivitySetAsWallpaper crop = screen.get();
+        assertFalse(crop.isFinishing());
         assertEquals(400, ((BitmapDrawable) ((CropImageView) crop.findViewById(R.id.CropImageView)).getDrawable()).getBitmap().getWidth());
         crop.findViewById(R.id.setAsWallpaper).performClick();
+        background.runAll();
         waitFor(crop::isFinishing);
         Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(crop)).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertEquals(0xFF00FF00, wallpaper.getPixel(0, 0));

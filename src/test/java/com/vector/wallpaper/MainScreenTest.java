@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.vector.wallpaper.adapter.RemoteWallpaperAdapter;
 import com.vector.wallpaper.ui.activity.AboutActivity;
 import com.vector.wallpaper.ui.activity.DownloadsActivity;
 import com.vector.wallpaper.ui.activity.FavouriteActivity;
@@ -24,8 +25,10 @@ import com.vector.wallpaper.wallpapers.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,6 +77,8 @@ public class MainScreenTest extends AppTestCase {
         RecyclerView grid = grid(main);
         assertEquals(3, grid.getAdapter().getCount());
         assertEquals(3, grid.getNumColumns());
+        new RemoteWallpaperAdapter(main, new ArrayList<>());
+        assertEquals(3, grid.getAdapter().getCount());
         final ImageView first = grid.getChildAt(0).findViewById(R.id.image);
         waitFor(() -> first.getDrawable() != null);
         assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.progressBar).getVisibility());
@@ -158,9 +163,13 @@ public class MainScreenTest extends AppTestCase {
         MainActivity main = loadedMain();
         File cached = new File(main.getCacheDir(), "image.tmp");
         assertTrue(cached.createNewFile());
+        File nested = new File(main.getCacheDir(), "parts/image.part");
+        assertTrue(nested.getParentFile().mkdirs() && nested.createNewFile());
+        int toasts = ShadowToast.shownToastCount();
         shadowOf(main).clickMenuItem(R.id.clear_cache);
-        assertFalse(cached.exists());
+        assertFalse(cached.exists() || nested.exists());
         assertEquals(string(R.string.cache_cleaned_successfully), toast());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
 
         final RecyclerView before = grid(main);
         serve("city", 0x0000FF);

@@ -33,9 +33,8 @@ import java.util.ArrayList;
 public class MoreAppsAdapter extends RecyclerView.a  {
     public ArrayList<AppItem> apps = new ArrayList<>();
     /**
-     * One field shared by the whole adapter: every bindApp overwrites it, and the dots button sets
-     * it to the tapped row just before building the menu. Menu actions act on whatever it holds
-     * when chosen.
+     * One field shared by the whole adapter: the dots button sets it to the tapped row just before
+     * building the menu. Menu actions act on whatever it holds when chosen.
      */
     public AppItem selectedApp = new AppItem();
     public Context context;
@@ -93,10 +92,7 @@ public class MoreAppsAdapter extends RecyclerView.a  {
 
     public void bindApp(AppViewHolder holder, int position) {
         holder.nameText.setText(apps.get(position).getName());
-        // Because every bind overwrites selectedApp, after scrolling it holds the last bound row
-        // until the dots button resets it.
-        selectedApp = apps.get(position);
-        r.a(this.context).a(selectedApp.getIconUrl()).a(R.drawable.bgcustdialog).b(R.drawable.bgcustdialog).a(holder.profileImage);
+        r.a(this.context).a(apps.get(position).getIconUrl()).a(R.drawable.bgcustdialog).b(R.drawable.bgcustdialog).a(holder.profileImage);
     }
 
     @Override

@@ -31,10 +31,9 @@ import java.util.List;
 public class RemoteWallpaperAdapter extends RecyclerView.a {
 
     /**
-     * The list is static, so all instances share it. Constructing another adapter replaces the
-     * list that every existing instance and its click handlers read.
+     * Each adapter keeps its own list, which its rows and click handlers read.
      */
-    public static List<WallpaperItem> wallpapers = new ArrayList<>();
+    public List<WallpaperItem> wallpapers = new ArrayList<>();
     public static String TAG = "d";
     public Context context;
 
@@ -78,6 +77,8 @@ public class RemoteWallpaperAdapter extends RecyclerView.a {
     }
 
     public void bindImage(final RemoteViewHolder holder, int position) {
+        // A reused holder may have hidden its spinner for an earlier image.
+        holder.progressBar.setVisibility(View.VISIBLE);
         // The image is requested at a fixed 200 by 500, whatever the screen size.
         g_2.b(context).a(wallpapers.get(position).getPath())
                 .b().d()
@@ -131,8 +132,8 @@ public class RemoteWallpaperAdapter extends RecyclerView.a {
             imageView = (ImageView) itemView.findViewById(R.id.image);
             if (itemView != null) {
                 progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
-                // New holders start with the spinner shown. bindImage re-shows it only on
-                // UnknownHostException, so after a hide a reused holder keeps it hidden.
+                // New holders start with the spinner shown; bindImage shows it again for each
+                // image.
                 progressBar.setVisibility(View.VISIBLE);
             }
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -151,8 +152,7 @@ public class RemoteWallpaperAdapter extends RecyclerView.a {
                                 @Override
                                 public void b(View view1) {
                                     // The index is read from e() when the callback runs and looked
-                                    // up in the static list, which may have been replaced since
-                                    // binding.
+                                    // up in this adapter's list.
                                     final int position = e();
 
                                     Intent intent = new Intent(itemView.getContext(), DetailsActivity.class);

@@ -66,6 +66,8 @@ public class WallpaperAdapter extends RecyclerView.a {
     }
 
     public void bindImage(final WallpaperViewHolder holder, int position) {
+        // A reused holder may have hidden its spinner for an earlier image.
+        holder.progressBar.setVisibility(View.VISIBLE);
         g_2.b(context).a(wallpapers.get(position).getPath()).j().a(new com.a.a.h.d<String, Bitmap>() {
             @Override
             public boolean a(Exception e, String model, j<Bitmap> target, boolean isFirstResource) {
@@ -76,8 +78,7 @@ public class WallpaperAdapter extends RecyclerView.a {
 
             @Override
             public boolean a(Bitmap resource, String model, j<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
-                // The spinner is only ever hidden here. Nothing in this adapter sets it back to
-                // VISIBLE, so a reused holder shows no spinner for its next image.
+                // The spinner is hidden once the image is ready; each bind shows it again.
                 holder.progressBar.setVisibility(View.GONE);
                 return false;
             }

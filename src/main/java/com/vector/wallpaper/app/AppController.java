@@ -25,9 +25,11 @@ public class AppController extends Application {
     public static ArrayList<WallpaperItem> wallpapers;
 
     public static void clearCache(Context mContext) {
-        // Any failure while clearing the cache is ignored
+        // Any failure while clearing the cache is ignored; the toast is shown once, and only when
+        // everything was deleted
         try {
-            deleteRecursive(mContext.getCacheDir(), mContext);
+            if (deleteRecursive(mContext.getCacheDir(), mContext))
+                ToastUtils.showToast(mContext.getResources().getString(R.string.cache_cleaned_successfully),true);
         } catch (Exception e) {}
     }
 
@@ -45,7 +47,6 @@ public class AppController extends Application {
         } else if (!(fileOrDirectory != null && fileOrDirectory.isFile()))
             return false;
 
-        ToastUtils.showToast(mContext.getResources().getString(R.string.cache_cleaned_successfully),true);
         return fileOrDirectory.delete();
     }
 

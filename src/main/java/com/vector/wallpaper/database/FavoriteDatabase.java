@@ -26,7 +26,9 @@ public class FavoriteDatabase extends SQLiteOpenHelper {
         // LIKE without wildcards matches the whole link, ignoring ASCII case; a % or _ inside the
         // link acts as a wildcard.
         Cursor recsor = this.getReadableDatabase().rawQuery("select * from favorite Where image_link Like ?", new String[]{String.valueOf(link)});
-        return recsor.getCount();
+        int count = recsor.getCount();
+        recsor.close();
+        return count;
     }
 
     @Override
@@ -63,6 +65,7 @@ public class FavoriteDatabase extends SQLiteOpenHelper {
         for (recsor.moveToFirst(); !recsor.isAfterLast(); recsor.moveToNext()) {
             getInfo.add(new WallpaperItem(recsor.getInt(recsor.getColumnIndex("id")), recsor.getString(recsor.getColumnIndex("name")), recsor.getString(recsor.getColumnIndex("image_link"))));
         }
+        recsor.close();
         return getInfo;
     }
 
@@ -74,6 +77,7 @@ public class FavoriteDatabase extends SQLiteOpenHelper {
             String deleteQuery = "DELETE FROM favorite";
             mDb.execSQL(deleteQuery);
             Toast.makeText(context, "Deleted All Favorites Success!", 1).show();
+            mDb.close();
             return true;
         } catch (SQLiteException e) {
             e.printStackTrace();
@@ -85,7 +89,9 @@ public class FavoriteDatabase extends SQLiteOpenHelper {
 
     public int countByLinkLike(String link) {
         Cursor recsor = this.getReadableDatabase().rawQuery("select * from favorite where image_link like ?", new String[]{String.valueOf(link)});
-        return recsor.getCount();
+        int count = recsor.getCount();
+        recsor.close();
+        return count;
     }
 
     public void delete(WallpaperItem info) {

@@ -23,7 +23,9 @@ public class WishlistDatabase extends SQLiteOpenHelper {
         // LIKE without wildcards matches the whole package name, ignoring ASCII case; a % or _ in
         // the argument acts as a wildcard.
         Cursor recsor = this.getReadableDatabase().rawQuery("select * from wishlist where package like ?", new String[]{String.valueOf(packages)});
-        return recsor.getCount();
+        int count = recsor.getCount();
+        recsor.close();
+        return count;
     }
 
     @Override
@@ -45,6 +47,7 @@ public class WishlistDatabase extends SQLiteOpenHelper {
         for (recsor.moveToFirst(); !recsor.isAfterLast(); recsor.moveToNext()) {
             getInfo.add(new AppItem(recsor.getInt(recsor.getColumnIndex("id")), recsor.getString(recsor.getColumnIndex("title")), recsor.getString(recsor.getColumnIndex("store")), recsor.getString(recsor.getColumnIndex("description")), recsor.getString(recsor.getColumnIndex("package")), recsor.getString(recsor.getColumnIndex("icon")), recsor.getString(recsor.getColumnIndex("review"))));
         }
+        recsor.close();
         return getInfo;
     }
 

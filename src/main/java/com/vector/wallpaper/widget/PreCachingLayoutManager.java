@@ -19,6 +19,6 @@ public class PreCachingLayoutManager extends GridLayoutManager {
     }
 
     protected PreCachingLayoutManager() {
-        super(null, 0);
+        super(null, 1);
     }
 }

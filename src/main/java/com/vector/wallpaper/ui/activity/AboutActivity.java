@@ -96,8 +96,8 @@ public class AboutActivity extends e {
     @SuppressLint("NewApi")
     void openUrl(String url) {
         c.a builder = new c.a();
+        builder.a(getResources().getColor(R.color.colorPrimary));
         builder.a().a(AboutActivity.this, Uri.parse(url));
-        builder.a(getColor(R.color.colorPrimary));
     }
 
     /**

@@ -29,6 +29,7 @@ public class ActivitySetAsWallpaper extends e {
     private CropImageView cropImageView;
 
     FloatingActionButton setButton;
+    SetWallpaperTask wallpaperTask;
     int imageId;
 
     ConsentManager consentManager;
@@ -59,7 +60,7 @@ public class ActivitySetAsWallpaper extends e {
         setButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SetWallpaperTask wallpaperTask = new SetWallpaperTask(ActivitySetAsWallpaper.this);
+                wallpaperTask = new SetWallpaperTask(ActivitySetAsWallpaper.this);
                 // The empty-string argument is ignored, since cropImage never reads its
                 // parameters.
                 wallpaperTask.execute(new String[]{""});
@@ -130,6 +131,19 @@ public class ActivitySetAsWallpaper extends e {
         }
     }
 
+
+    /**
+     * A crop still running when this screen is destroyed, for example on rotation, is cancelled and
+     * its dialog closed, so it never touches the dead screen; the new screen can set it again.
+     */
+    @Override
+    protected void onDestroy() {
+        if (wallpaperTask != null && wallpaperTask.getStatus() != AsyncTask.Status.FINISHED) {
+            wallpaperTask.cancel(true);
+            wallpaperTask.progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

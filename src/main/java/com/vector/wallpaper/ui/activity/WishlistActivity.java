@@ -148,7 +148,8 @@ public class WishlistActivity extends e {
         } else {
             if (checkNetworkLayout.getVisibility() == View.GONE) {
                 checkNetworkLayout.setVisibility(View.VISIBLE);
-            } else if (wishlistRecyclerView.getVisibility() == View.VISIBLE) {
+            }
+            if (wishlistRecyclerView.getVisibility() == View.VISIBLE) {
                 wishlistRecyclerView.setVisibility(View.GONE);
             }
             ToastUtils.showToast(getResources().getString(R.string.no_network_found), false);
