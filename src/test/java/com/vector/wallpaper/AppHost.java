@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
@@ -74,8 +75,8 @@ public class AppHost {
         }
         RecyclerView grid = screen.findViewById(R.id.recyclerView_pop);
         if (grid != null) {
-            System.out.println("Grid: " + (grid.getAdapter() == null ? 0 : grid.getAdapter().getCount())
-                    + " wallpapers, " + grid.getNumColumns() + " columns");
+            System.out.println("Grid: " + (grid.getAdapter() == null ? 0 : grid.getAdapter().getItemCount())
+                    + " wallpapers, " + ((StaggeredGridLayoutManager) grid.getLayoutManager()).getSpanCount() + " columns");
         }
         View root = screen.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -90,8 +91,9 @@ public class AppHost {
     /** Whether every cell on screen has its image. */
     private static boolean imagesShown(RecyclerView grid) {
         if (grid.getChildCount() == 0) {
-            return grid.getAdapter().getCount() == 0;
+            return grid.getAdapter().getItemCount() == 0;
         }
+
         for (int i = 0; i < grid.getChildCount(); i++) {
             android.widget.ImageView image = grid.getChildAt(i).findViewById(R.id.image);
             if (image.getDrawable() == null) {

@@ -5,7 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.design.internal.NavigationMenuItemView;
+import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.vector.wallpaper.wallpapers.R;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -21,6 +28,8 @@ import java.io.File;
 import java.io.IOException;
 import java.net.BindException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -134,4 +143,22 @@ public abstract class AppTestCase {
     protected static String string(int id) {
         return context().getString(id);
     }
+
+    protected static int columns(RecyclerView grid) {
+        return ((StaggeredGridLayoutManager) grid.getLayoutManager()).getSpanCount();
+    }
+
+    /** The rows of the main screen's drawer, one a menu item, in the order it shows them. */
+    protected static List<View> drawerRows(Activity main) {
+        NavigationView drawer = main.findViewById(R.id.nav_view);
+        ViewGroup list = (ViewGroup) drawer.getChildAt(0);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof NavigationMenuItemView) {
+                rows.add(list.getChildAt(i));
+            }
+        }
+        return rows;
+    }
 }
+

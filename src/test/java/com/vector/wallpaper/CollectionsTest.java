@@ -7,11 +7,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -68,8 +66,7 @@ public class CollectionsTest extends AppTestCase {
     /** Opens Downloads from the main screen's drawer, as a user does. */
     private static DownloadsActivity openDownloads() {
         MainActivity main = start(MainActivity.class);
-        NavigationView drawer = main.findViewById(R.id.nav_view);
-        tap(((ViewGroup) ((ViewGroup) drawer.getChildAt(0)).getChildAt(0)).getChildAt(2));
+        tap(drawerRows(main).get(2));
         DownloadsActivity downloads = start(DownloadsActivity.class, nextStarted(main));
         idle(600);
         return downloads;
@@ -87,8 +84,8 @@ public class CollectionsTest extends AppTestCase {
         database.insert(new WallpaperItem(0, "nature", "http://localhost:8089/wallpapers/nature/f1.png"));
         FavouriteActivity favourites = start(FavouriteActivity.class);
         RecyclerView grid = favourites.findViewById(R.id.recycler_view);
-        assertEquals(2, grid.getAdapter().getCount());
-        assertEquals(3, grid.getNumColumns());
+        assertEquals(2, grid.getAdapter().getItemCount());
+        assertEquals(3, columns(grid));
         tap(grid.getChildAt(1).findViewById(R.id.image));
         Intent details = nextStarted(favourites);
         assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
@@ -121,7 +118,7 @@ public class CollectionsTest extends AppTestCase {
         DownloadsActivity downloads = start(DownloadsActivity.class);
         idle(600);
         RecyclerView grid = downloads.findViewById(R.id.recycler_view);
-        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals(2, grid.getAdapter().getItemCount());
         assertEquals(View.GONE, downloads.findViewById(R.id.progress_bar).getVisibility());
 
         shadowOf(downloads).clickMenuItem(0);
@@ -171,7 +168,7 @@ public class CollectionsTest extends AppTestCase {
         assertTrue(details.isFinishing());
         assertEquals(string(R.string.image_removed_success), toast());
         assertEquals(1, storage.listWallpapers().size());
-        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals(1, grid.getAdapter().getItemCount());
     }
 
     @Test

@@ -118,7 +118,7 @@ public class DetailsTest extends AppTestCase {
         tap(openFromGrid(1).findViewById(R.id.btn_set_as_favorite));
         FavouriteActivity favourites = start(FavouriteActivity.class);
         RecyclerView grid = favourites.findViewById(R.id.recycler_view);
-        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals(2, grid.getAdapter().getItemCount());
         tap(grid.getChildAt(1).findViewById(R.id.image));
         Intent intent = nextStarted(favourites);
         assertTrue(intent.getBooleanExtra("isfav", false));
@@ -126,7 +126,7 @@ public class DetailsTest extends AppTestCase {
         assertSame(drawable(R.drawable.ic_favorite_black_24dp), heart(details));
         tap(details.findViewById(R.id.btn_set_as_favorite));
         assertTrue(details.isFinishing());
-        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals(1, grid.getAdapter().getItemCount());
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
@@ -59,7 +58,7 @@ public class InfoScreensTest extends AppTestCase {
     @Config(qualifiers = "w360dp-h1000dp")
     public void aboutRowsAct() {
         AboutActivity about = start(AboutActivity.class);
-        assertEquals(string(R.string.about_us), ((TextView) ((ViewGroup) about.findViewById(R.id.collapsing_toolbar)).getChildAt(0)).getText());
+        assertEquals(string(R.string.about_us), ((CollapsingToolbarLayout) about.findViewById(R.id.collapsing_toolbar)).getTitle());
         RecyclerView list = about.findViewById(R.id.scrollableview);
         assertEquals(8, list.getChildCount());
         assertEquals("Version", ((TextView) list.getChildAt(0).findViewById(R.id.txt_name)).getText());

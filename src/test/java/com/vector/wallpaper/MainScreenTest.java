@@ -9,7 +9,6 @@ import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.vector.wallpaper.adapter.RemoteWallpaperAdapter;
@@ -75,10 +74,10 @@ public class MainScreenTest extends AppTestCase {
         serve("nature", 0x00FF00);
         final MainActivity main = loadedMain();
         RecyclerView grid = grid(main);
-        assertEquals(3, grid.getAdapter().getCount());
-        assertEquals(3, grid.getNumColumns());
+        assertEquals(3, grid.getAdapter().getItemCount());
+        assertEquals(3, columns(grid));
         new RemoteWallpaperAdapter(main, new ArrayList<>());
-        assertEquals(3, grid.getAdapter().getCount());
+        assertEquals(3, grid.getAdapter().getItemCount());
         final ImageView first = grid.getChildAt(0).findViewById(R.id.image);
         waitFor(() -> first.getDrawable() != null);
         assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.progressBar).getVisibility());
@@ -93,7 +92,7 @@ public class MainScreenTest extends AppTestCase {
 
         serve("city", 0x0000FF);
         tap(noData);
-        waitFor(() -> grid(main).getAdapter() != null && grid(main).getAdapter().getCount() == 1);
+        waitFor(() -> grid(main).getAdapter() != null && grid(main).getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, grid(main).getVisibility());
     }
 
@@ -114,21 +113,20 @@ public class MainScreenTest extends AppTestCase {
                         android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI,
                         0, true, android.net.NetworkInfo.State.CONNECTED)));
         tap(network);
-        waitFor(() -> grid(main).getAdapter() != null && grid(main).getAdapter().getCount() == 1);
+        waitFor(() -> grid(main).getAdapter() != null && grid(main).getAdapter().getItemCount() == 1);
     }
 
     @Test
     public void drawerItemsAct() throws Exception {
         MainActivity main = loadedMain();
         NavigationView drawer = main.findViewById(R.id.nav_view);
-        ViewGroup rows = (ViewGroup) ((ViewGroup) drawer.getChildAt(0)).getChildAt(0);
-        assertEquals(9, rows.getChildCount());
+        assertEquals(9, drawerRows(main).size());
         String[] started = {null, FavouriteActivity.class.getName(), DownloadsActivity.class.getName(),
                 "market://details?id=" + main.getPackageName(), Intent.ACTION_CHOOSER,
                 "market://search?q=pub:Vector%20Wallpapers", InviteFriendsActivity.class.getName(),
                 SupportActivity.class.getName(), AboutActivity.class.getName()};
         for (int i = 0; i < 9; i++) {
-            tap(rows.getChildAt(i));
+            tap(drawerRows(main).get(i));
             Intent intent = nextStarted(main);
             if (started[i] == null) {
                 assertNull(intent);
@@ -138,7 +136,7 @@ public class MainScreenTest extends AppTestCase {
             }
         }
         assertTrue(drawer.getMenu().findItem(10).isChecked());
-        tap(rows.getChildAt(8));
+        tap(drawerRows(main).get(8));
         AboutActivity about = start(AboutActivity.class, nextStarted(main));
         assertFalse(about.isFinishing());
     }
@@ -153,8 +151,7 @@ public class MainScreenTest extends AppTestCase {
         browser.activityInfo.packageName = "com.example.browser";
         browser.activityInfo.name = "Browser";
         shadowOf(main.getPackageManager()).addResolveInfoForIntent(web, browser);
-        NavigationView drawer = main.findViewById(R.id.nav_view);
-        tap(((ViewGroup) ((ViewGroup) drawer.getChildAt(0)).getChildAt(0)).getChildAt(3));
+        tap(drawerRows(main).get(3));
         assertEquals(web.getData(), nextStarted(main).getData());
     }
 
@@ -175,7 +172,7 @@ public class MainScreenTest extends AppTestCase {
         serve("city", 0x0000FF);
         shadowOf(main).clickMenuItem(R.id.refresh);
         waitFor(() -> grid(main) != before && grid(main).getAdapter() != null);
-        assertEquals(1, grid(main).getAdapter().getCount());
+        assertEquals(1, grid(main).getAdapter().getItemCount());
 
         offline();
         shadowOf(main).clickMenuItem(R.id.refresh);

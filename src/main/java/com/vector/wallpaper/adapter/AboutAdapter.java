@@ -18,7 +18,7 @@ import java.util.List;
  * Lists entries built from the dessert_names and dessert_descriptions resource arrays, one row
  * each, with an icon chosen by row index.
  */
-public class AboutAdapter extends RecyclerView.a {
+public class AboutAdapter extends RecyclerView.Adapter {
     private List<AppEntry> dessertItems = new ArrayList<>();
     public Context context;
     private int[] icons;
@@ -30,18 +30,18 @@ public class AboutAdapter extends RecyclerView.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty instead of throwing.
         return dessertItems == null ? 0 : dessertItems.size();
     }
 
-    public AboutViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public AboutViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_about, parent, false);
         return new AboutViewHolder(view);
     }
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         bindDessert((AboutViewHolder) holder, position);
     }
@@ -65,12 +65,12 @@ public class AboutAdapter extends RecyclerView.a {
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        return createViewHolder(parent, viewType);
+        return inflateViewHolder(parent, viewType);
     }
 
-    public static class AboutViewHolder extends RecyclerView.x {
+    public static class AboutViewHolder extends RecyclerView.ViewHolder {
 
         public TextView nameText;
         public TextView descriptionText;

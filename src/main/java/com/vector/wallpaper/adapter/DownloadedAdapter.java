@@ -28,7 +28,7 @@ import java.util.List;
  * Shows wallpapers from a caller-supplied list. Tapping an image opens DetailsDownloadedActivity
  * from an animation callback.
  */
-public class DownloadedAdapter extends RecyclerView.a {
+public class DownloadedAdapter extends RecyclerView.Adapter {
 
     private ArrayList<WallpaperItem> wallpapers = new ArrayList<>();
     private Context context;
@@ -51,16 +51,16 @@ public class DownloadedAdapter extends RecyclerView.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return (wallpapers != null ? wallpapers.size() : 0);
     }
 
-    public DownloadedViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public DownloadedViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         return new DownloadedViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout, parent, false));
     }
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         bindImage((DownloadedViewHolder) holder, position);
     }
@@ -72,12 +72,12 @@ public class DownloadedAdapter extends RecyclerView.a {
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        return createViewHolder(parent, viewType);
+        return inflateViewHolder(parent, viewType);
     }
 
-    class DownloadedViewHolder extends RecyclerView.x {
+    class DownloadedViewHolder extends RecyclerView.ViewHolder {
         ImageView imageView;
         RelativeLayout cardLayout;
 
@@ -100,10 +100,11 @@ public class DownloadedAdapter extends RecyclerView.a {
                                 @Override
                                 public void b(View view) {
                                     Intent intent = new Intent(view.getContext(), DetailsDownloadedActivity.class);
-                                    // The index comes from e() when the callback runs, not at bind
-                                    // time, so it is read against the list as it is then.
-                                    intent.putExtra("id", wallpapers.get(DownloadedViewHolder.this.e()).getId());
-                                    intent.putExtra("link", wallpapers.get(DownloadedViewHolder.this.e()).getPath());
+                                    // The index comes from getAdapterPosition() when the
+                                    // callback runs, not at bind time, so it is read against the
+                                    // list as it is then.
+                                    intent.putExtra("id", wallpapers.get(DownloadedViewHolder.this.getAdapterPosition()).getId());
+                                    intent.putExtra("link", wallpapers.get(DownloadedViewHolder.this.getAdapterPosition()).getPath());
                                     context.startActivity(intent);
                                 }
                             });
@@ -119,15 +120,16 @@ public class DownloadedAdapter extends RecyclerView.a {
      */
     public void removeWallpapers(List<WallpaperItem> wallpapers) {
         this.wallpapers.removeAll(wallpapers);
-        f();
+        notifyDataSetChanged();
     }
 
     /**
-     * position must be within 0..size-1, or remove throws IndexOutOfBoundsException before c is
-     * called.
+     * position must be within 0..size-1, or remove throws IndexOutOfBoundsException before
+     * notifyItemRemoved is called.
+
      */
     public void removeItem(int position) {
         this.wallpapers.remove(position);
-        c(position);
+        notifyItemRemoved(position);
     }
 }

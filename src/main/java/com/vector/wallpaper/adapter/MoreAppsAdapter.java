@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Lists apps with their icons. Tapping a row opens its store page. The dots button opens a menu
  * with Install and a wishlist toggle for selectedApp.
  */
-public class MoreAppsAdapter extends RecyclerView.a  {
+public class MoreAppsAdapter extends RecyclerView.Adapter {
     public ArrayList<AppItem> apps = new ArrayList<>();
     /**
      * One field shared by the whole adapter: the dots button sets it to the tapped row just before
@@ -73,18 +73,18 @@ public class MoreAppsAdapter extends RecyclerView.a  {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // No null check: the constructor must not be given a null list.
         return this.apps.size();
     }
 
-    public AppViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public AppViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_more_apps_list, parent, false);
         return new AppViewHolder(view);
     }
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         bindApp((AppViewHolder) holder, position);
     }
@@ -96,9 +96,9 @@ public class MoreAppsAdapter extends RecyclerView.a  {
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        return createViewHolder(parent, viewType);
+        return inflateViewHolder(parent, viewType);
     }
 
     public void addWishlistItem() {
@@ -156,7 +156,7 @@ public class MoreAppsAdapter extends RecyclerView.a  {
         }
     }
 
-    public class AppViewHolder extends RecyclerView.x {
+    public class AppViewHolder extends RecyclerView.ViewHolder {
 
         public CardView cardView;
         public CircleImageView profileImage;
@@ -174,7 +174,7 @@ public class MoreAppsAdapter extends RecyclerView.a  {
             frameLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final int position = e();
+                    final int position = getAdapterPosition();
                     // The row's own context is cast to Activity, so the list must be hosted in an
                     // Activity.
                     MoreAppsAdapter.openAppPage((Activity) itemView.getContext(), apps.get(position).getPackageName());
@@ -186,7 +186,7 @@ public class MoreAppsAdapter extends RecyclerView.a  {
                 @Override
                 public void onClick(View v) {
                     // the popup menu acts on the app of the tapped row
-                    int position = e();
+                    int position = getAdapterPosition();
                     // A negative position keeps the previous selectedApp, and the menu still opens
                     // for that app.
                     if (position >= 0) {

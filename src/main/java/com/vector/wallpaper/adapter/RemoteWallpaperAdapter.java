@@ -28,7 +28,7 @@ import java.util.List;
  * Shows remote wallpapers with a spinner per row. Taps open DetailsActivity with the item's id,
  * name, count and link.
  */
-public class RemoteWallpaperAdapter extends RecyclerView.a {
+public class RemoteWallpaperAdapter extends RecyclerView.Adapter {
 
     /**
      * Each adapter keeps its own list, which its rows and click handlers read.
@@ -45,35 +45,36 @@ public class RemoteWallpaperAdapter extends RecyclerView.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // There is no null check here, so the constructor must not be given a null list.
         return wallpapers.size();
     }
 
-    public RemoteViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public RemoteViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         return new RemoteViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout, parent, false));
     }
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         bindImage((RemoteViewHolder) holder, position);
     }
 
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         Logger.info(TAG, "onAttachedToRecyclerView");
     }
 
     /**
-     * super.c runs first, so the superclass work is kept when the override below routes here.
+     * super.onViewAttachedToWindow runs first, so the superclass work is kept when the override
+     * below routes here.
      */
     public void logAttach(RemoteViewHolder holder) {
-        super.c(holder);
-        Logger.info(TAG, "onAttachedToRecyclerView Adapter" + holder.e());
-        Logger.info(TAG, "onAttachedToRecyclerView Layout" + holder.d());
+        super.onViewAttachedToWindow(holder);
+        Logger.info(TAG, "onAttachedToRecyclerView Adapter" + holder.getAdapterPosition());
+        Logger.info(TAG, "onAttachedToRecyclerView Layout" + holder.getLayoutPosition());
     }
 
     public void bindImage(final RemoteViewHolder holder, int position) {
@@ -108,21 +109,22 @@ public class RemoteWallpaperAdapter extends RecyclerView.a {
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        return createViewHolder(parent, viewType);
+        return inflateViewHolder(parent, viewType);
     }
 
 
     /**
-     * Delegates to logAttach, which calls super.c before logging.
+     * Delegates to logAttach, which calls super.onViewAttachedToWindow before logging.
      */
     @Override
-    public void c(RecyclerView.x holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+
         logAttach((RemoteViewHolder) holder);
     }
 
-    public class RemoteViewHolder extends RecyclerView.x {
+    public class RemoteViewHolder extends RecyclerView.ViewHolder {
 
         ProgressBar progressBar = null;
         public ImageView imageView;
@@ -151,9 +153,10 @@ public class RemoteWallpaperAdapter extends RecyclerView.a {
 
                                 @Override
                                 public void b(View view1) {
-                                    // The index is read from e() when the callback runs and looked
-                                    // up in this adapter's list.
-                                    final int position = e();
+                                    // The index is read from getAdapterPosition() when the
+                                    // callback runs and looked up in this adapter's list.
+
+                                    final int position = getAdapterPosition();
 
                                     Intent intent = new Intent(itemView.getContext(), DetailsActivity.class);
                                     // Unlike WallpaperAdapter, "id" here is the item's own id, and

@@ -30,7 +30,7 @@ import java.util.List;
  * Same row layout as DownloadedAdapter, but with a progress bar hidden on load, and taps open
  * DetailsActivity.
  */
-public class WallpaperAdapter extends RecyclerView.a {
+public class WallpaperAdapter extends RecyclerView.Adapter {
     Context context;
     int screenWidth;
     int screenHeight;
@@ -51,16 +51,16 @@ public class WallpaperAdapter extends RecyclerView.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return (wallpapers != null ? wallpapers.size() : 0);
     }
 
-    public WallpaperViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public WallpaperViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         return new WallpaperViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout, parent, false));
     }
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         bindImage((WallpaperViewHolder) holder, position);
     }
@@ -86,12 +86,12 @@ public class WallpaperAdapter extends RecyclerView.a {
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        return createViewHolder(parent, viewType);
+        return inflateViewHolder(parent, viewType);
     }
 
-    class WallpaperViewHolder extends RecyclerView.x {
+    class WallpaperViewHolder extends RecyclerView.ViewHolder {
         ProgressBar progressBar;
         ImageView imageView;
         RelativeLayout cardLayout;
@@ -116,9 +116,9 @@ public class WallpaperAdapter extends RecyclerView.a {
 
                                 @Override
                                 public void b(View view) {
-                                    // The index is read from e() when the callback runs, not
-                                    // captured at bind time.
-                                    final int position = e();
+                                    // The index is read from getAdapterPosition() when the
+                                    // callback runs, not captured at bind time.
+                                    final int position = getAdapterPosition();
                                     Intent intent = new Intent(view.getContext(), DetailsActivity.class);
                                     // The "id" extra is the row index itself, while "name" and
                                     // "link" come from the item at that index.
@@ -148,14 +148,15 @@ public class WallpaperAdapter extends RecyclerView.a {
      */
     public void removeWallpapers(List<WallpaperItem> wallpapers) {
         this.wallpapers.removeAll(wallpapers);
-        f();
+        notifyDataSetChanged();
     }
 
     /**
-     * position must be within 0..size-1, or remove throws before c is called.
+     * position must be within 0..size-1, or remove throws before notifyItemRemoved is called.
+
      */
     public void removeItem(int position) {
         this.wallpapers.remove(position);
-        c(position);
+        notifyItemRemoved(position);
     }
 }

@@ -178,14 +178,15 @@ public class AboutActivity extends e {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         // Taps on list rows go to AboutItemClickListener with the adapter position.
-        recyclerView.a(new RecyclerItemClickListener(this, recyclerView, new AboutItemClickListener()));
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerView, new AboutItemClickListener()));
         adapter = new AboutAdapter(AboutActivity.this);
         recyclerView.setAdapter(adapter);
 
-        appBar.a(new AppBarLayout.c() {
+        appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+
                 // Only logs the offset; the header's behaviour does not depend on it.
                 Log.d(AboutActivity.class.getSimpleName(), "onOffsetChanged: verticalOffset: " + verticalOffset);
 

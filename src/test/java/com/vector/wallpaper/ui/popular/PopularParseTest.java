@@ -29,7 +29,7 @@ public class PopularParseTest extends AppTestCase {
         assertEquals(0, fragment.wallpapers.get(2).getId());
         assertEquals("b", fragment.wallpapers.get(2).getName());
         RecyclerView grid = fragment.rootView.findViewById(R.id.recyclerView_pop);
-        assertEquals(3, grid.getAdapter().getCount());
+        assertEquals(3, grid.getAdapter().getItemCount());
         assertEquals(View.GONE, fragment.rootView.findViewById(R.id.linear_check_data).getVisibility());
     }
 }
