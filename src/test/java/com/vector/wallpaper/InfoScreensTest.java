@@ -5,14 +5,15 @@ import android.os.SystemClock;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.vector.wallpaper.adapter.MoreAppsAdapter;
 import com.vector.wallpaper.database.WishlistDatabase;
 import com.vector.wallpaper.model.AppItem;
 import com.vector.wallpaper.ui.activity.AboutActivity;
@@ -26,7 +27,6 @@ import com.vector.wallpaper.wallpapers.R;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -129,14 +129,18 @@ public class InfoScreensTest extends AppTestCase {
         assertEquals(string(R.string.no_network_found), toast());
     }
 
-    private static MenuItem wishlistItem() {
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        assertEquals(string(R.string.install), popup.getMenu().getItem(0).getTitle());
-        return popup.getMenu().getItem(1);
+    /** The menu that a row's dots opened: Install, then the wishlist item. */
+    private static Menu popup(RecyclerView list) {
+        Menu menu = ((MoreAppsAdapter) list.getAdapter()).menu;
+        assertEquals(string(R.string.install), menu.getItem(0).getTitle());
+        return menu;
     }
 
-    private static void choose(MenuItem item) {
-        shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener().onMenuItemClick(item);
+    /** Chooses the menu's wishlist item, as a tap on its row does. */
+    private static MenuItem choose(Menu menu) {
+        MenuItem item = menu.getItem(1);
+        menu.performIdentifierAction(item.getItemId(), 0);
+        return item;
     }
 
     @Test
@@ -155,17 +159,14 @@ public class InfoScreensTest extends AppTestCase {
         assertEquals("market://details?id=com.example.paint", target(nextStarted(screen)));
 
         row.findViewById(R.id.img_dots).performClick();
-        MenuItem remove = wishlistItem();
-        assertEquals(string(R.string.remove_from_wishlist), remove.getTitle());
-        choose(remove);
+        assertEquals(string(R.string.remove_from_wishlist), choose(popup(list)).getTitle());
         assertEquals(string(R.string.removed_from_wishlist), toast());
         assertEquals(0, wishlist.countByPackage("com.example.paint"));
 
         row.findViewById(R.id.img_dots).performClick();
-        MenuItem add = wishlistItem();
-        assertEquals(string(R.string.add_to_wishlist), add.getTitle());
-        choose(add);
-        assertEquals(string(R.string.added_to_wishlist), toast());
+        assertEquals(string(R.string.add_to_wishlist), choose(popup(list)).getTitle());
+        assertEquals
+(string(R.string.added_to_wishlist), toast());
         assertEquals(1, wishlist.countByPackage("com.example.paint"));
     }
 

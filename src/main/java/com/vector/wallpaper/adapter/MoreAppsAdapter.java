@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.CardView;
+import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ay;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -60,16 +60,16 @@ public class MoreAppsAdapter extends RecyclerView.Adapter {
     }
 
     private void showPopupMenu(View viewById) {
-        ay popupMenu = new ay(context, viewById);
-        menu = popupMenu.a();
+        PopupMenu popupMenu = new PopupMenu(context, viewById);
+        menu = popupMenu.getMenu();
         // Item id 0 is Install and id 1 is the wishlist entry; MenuItemListener dispatches on
         // these ids.
         menu.add(0, 0, 0, context.getResources().getString(R.string.install));
         // addWishlistItem reads this.menu and selectedApp, so menu must be assigned and
         // selectedApp set before this call.
         addWishlistItem();
-        popupMenu.a(new MenuItemListener());
-        popupMenu.b();
+        popupMenu.setOnMenuItemClickListener(new MenuItemListener());
+        popupMenu.show();
     }
 
     @Override
@@ -112,13 +112,14 @@ public class MoreAppsAdapter extends RecyclerView.Adapter {
 
     }
 
-    class MenuItemListener implements ay.b {
+    class MenuItemListener implements PopupMenu.OnMenuItemClickListener {
         MenuItemListener() {
         }
 
         @Override
-        public boolean a(MenuItem item) {
+        public boolean onMenuItemClick(MenuItem item) {
             int id = item.getItemId();
+
             if (id == 0) {
                 // context is cast to Activity, so the adapter must be built with an Activity, or
                 // this throws ClassCastException.

@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.c.c;
+import android.support.customtabs.CustomTabsIntent;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v7.app.d;
-import android.support.v7.app.e;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -33,7 +33,7 @@ import com.vector.wallpaper.wallpapers.R;
  * About screen: a collapsing header over an optional background image, and a fixed list whose row
  * positions map to actions.
  */
-public class AboutActivity extends e {
+public class AboutActivity extends AppCompatActivity {
 
     private CollapsingToolbarLayout collapsingToolbar;
     private CoordinatorLayout coordinatorLayout;
@@ -49,10 +49,10 @@ public class AboutActivity extends e {
     private int backgroundRes = 0;
 
     public static void showLicensesDialog(Activity activity) {
-        final d.a builder = new d.a(activity);
-        builder.a(true);
-        builder.b(activity.getLayoutInflater().inflate(R.layout.licences_about, null));
-        builder.c();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setCancelable(true);
+        builder.setView(activity.getLayoutInflater().inflate(R.layout.licences_about, null));
+        builder.show();
     }
 
 
@@ -72,9 +72,9 @@ public class AboutActivity extends e {
             toolbar.setBackgroundColor(color);
         }
 
-        a(toolbar);
-        if (g() != null) {
-            g().a(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -95,9 +95,9 @@ public class AboutActivity extends e {
      */
     @SuppressLint("NewApi")
     void openUrl(String url) {
-        c.a builder = new c.a();
-        builder.a(getResources().getColor(R.color.colorPrimary));
-        builder.a().a(AboutActivity.this, Uri.parse(url));
+        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+        builder.setToolbarColor(getResources().getColor(R.color.colorPrimary));
+        builder.build().launchUrl(AboutActivity.this, Uri.parse(url));
     }
 
     /**
@@ -116,11 +116,12 @@ public class AboutActivity extends e {
      * Shows a fixed version string rather than one read from the package.
      */
     public void showVersionDialog() {
-        d.a builder = new d.a(this);
-        builder.a(true);
-        builder.a("App Vesion");
-        builder.b("1.0");
-        builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(true);
+        builder.setTitle("App Vesion");
+        builder.setMessage("1.0");
+        builder.show();
+
     }
 
     public void shareApp() {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -22,7 +22,7 @@ import com.vector.wallpaper.wallpapers.R;
 /**
  * Shows a stored image in a crop view and sets the cropped region as the wallpaper.
  */
-public class ActivitySetAsWallpaper extends e {
+public class ActivitySetAsWallpaper extends AppCompatActivity {
 
     public WallpaperStorage wallpaperRepository;
 

@@ -8,10 +8,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.a.a_2;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.h.r;
 import android.support.v4.h.w;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -47,7 +48,7 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
  * Full-screen view of one wallpaper built from the intent extras. The wallpaper, favourite and
  * download buttons get listeners only when a network is available at creation.
  */
-public class DetailsActivity extends e {
+public class DetailsActivity extends AppCompatActivity {
 
     private WallpaperItem wallpaper;
     private FavoriteDatabase favoritesDb;
@@ -99,11 +100,11 @@ public class DetailsActivity extends e {
             getApplicationContext().getResources().getColor(android.R.color.transparent);
         }
         toolbar.setBackgroundColor(color);
-        a(toolbar);
-        if (g() != null) {
-            g().a(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        g().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbarTitle = (TextView) findViewById(R.id.txt_toolbar);
         // The title always reads the favourites string, whichever screen launched this one.
         toolbarTitle.setText(getResources().getString(R.string.favorites));
@@ -136,12 +137,13 @@ public class DetailsActivity extends e {
      */
     public void checkStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int havePermission = a_2.a(this,
+            int havePermission = ContextCompat.checkSelfPermission(this,
                     WRITE_EXTERNAL_STORAGE);
             if (havePermission != PackageManager.PERMISSION_GRANTED) {
 
                 // The request returns at once; saving continues in onRequestPermissionsResult.
-                android.support.v4.app.a.a(this,
+                ActivityCompat.requestPermissions(this,
+
                         new String[]{WRITE_EXTERNAL_STORAGE},
                         1);
 

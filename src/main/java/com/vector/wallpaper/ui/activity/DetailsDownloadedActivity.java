@@ -3,7 +3,7 @@ package com.vector.wallpaper.ui.activity;
 import android.os.Bundle;
 import android.support.v4.h.r;
 import android.support.v4.h.w;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -23,7 +23,7 @@ import com.vector.wallpaper.wallpapers.R;
  * Shows one stored wallpaper picked by the "id" extra, with actions to set it as wallpaper or
  * delete it. There is no network check, since the bitmap comes from local storage.
  */
-public class DetailsDownloadedActivity extends e {
+public class DetailsDownloadedActivity extends AppCompatActivity {
 
     ConsentManager consentManager;
     ProgressBar progressBar;

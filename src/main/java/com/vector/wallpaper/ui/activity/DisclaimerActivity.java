@@ -3,7 +3,7 @@ package com.vector.wallpaper.ui.activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.vector.wallpaper.wallpapers.R;
  * Disclaimer page with a transparent toolbar, gradient backgrounds and a button that opens
  * SupportActivity.
  */
-public class DisclaimerActivity extends e {
+public class DisclaimerActivity extends AppCompatActivity {
 
     LinearLayout contentLayout;
     RelativeLayout disclaimerLayout;
@@ -48,11 +48,11 @@ public class DisclaimerActivity extends e {
                 toolbar.setBackgroundColor(getResources().getColor(android.R.color.transparent));
             }
         }
-        a(toolbar);
-        if (g() != null) {
-            g().a(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        g().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     @Override

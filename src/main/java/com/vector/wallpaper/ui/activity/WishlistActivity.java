@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -21,7 +21,7 @@ import com.vector.wallpaper.util.NetworkUtils;
 import com.vector.wallpaper.util.ToastUtils;
 import com.vector.wallpaper.wallpapers.R;
 
-public class WishlistActivity extends e {
+public class WishlistActivity extends AppCompatActivity {
 
     RecyclerView wishlistRecyclerView;
     GridLayoutManager gridLayoutManager;
@@ -39,7 +39,7 @@ public class WishlistActivity extends e {
     int backgroundResId;
 
     @Override
-    public boolean h() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -61,11 +61,11 @@ public class WishlistActivity extends e {
             }
         }
 
-        a(toolbar);
-        if (g() != null) {
-            g().a(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        g().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         TextView titleToolbar = (TextView) toolbar.findViewById(R.id.txt_toolbar);
         titleToolbar.setText(getResources().getString(R.string.wishlist));
         // The value is in sp, the default unit of setTextSize.
