@@ -93,7 +93,6 @@ public class AppHost {
         if (grid.getChildCount() == 0) {
             return grid.getAdapter().getItemCount() == 0;
         }
-
         for (int i = 0; i < grid.getChildCount(); i++) {
             android.widget.ImageView image = grid.getChildAt(i).findViewById(R.id.image);
             if (image.getDrawable() == null) {

@@ -161,4 +161,3 @@ public abstract class AppTestCase {
         return rows;
     }
 }
-

@@ -3,7 +3,7 @@ package com.vector.wallpaper.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
-import android.support.v4.h.r;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -89,16 +89,16 @@ public class DownloadedAdapter extends RecyclerView.Adapter {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The details screen is opened in the AnimationListener callback b, not
+                    // The details screen is opened in the AnimationListener's onAnimationEnd, not
                     // directly in onClick, so it starts only when that callback fires.
-                    r.l(view)
-                            .a(200L)
-                            .c(0.9f)
-                            .d(0.9f)
-                            .a(new InterpolatorCompat())
-                            .a(new AnimationListener() {
+                    ViewCompat.animate(view)
+                            .setDuration(200L)
+                            .scaleX(0.9f)
+                            .scaleY(0.9f)
+                            .setInterpolator(new InterpolatorCompat())
+                            .setListener(new AnimationListener() {
                                 @Override
-                                public void b(View view) {
+                                public void onAnimationEnd(View view) {
                                     Intent intent = new Intent(view.getContext(), DetailsDownloadedActivity.class);
                                     // The index comes from getAdapterPosition() when the
                                     // callback runs, not at bind time, so it is read against the
@@ -126,7 +126,6 @@ public class DownloadedAdapter extends RecyclerView.Adapter {
     /**
      * position must be within 0..size-1, or remove throws IndexOutOfBoundsException before
      * notifyItemRemoved is called.
-
      */
     public void removeItem(int position) {
         this.wallpapers.remove(position);

@@ -119,7 +119,6 @@ public class MoreAppsAdapter extends RecyclerView.Adapter {
         @Override
         public boolean onMenuItemClick(MenuItem item) {
             int id = item.getItemId();
-
             if (id == 0) {
                 // context is cast to Activity, so the adapter must be built with an Activity, or
                 // this throws ClassCastException.

@@ -2,8 +2,8 @@ package com.vector.wallpaper.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.h.r;
-import android.support.v4.h.w;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -120,7 +120,6 @@ public class RemoteWallpaperAdapter extends RecyclerView.Adapter {
      */
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
-
         logAttach((RemoteViewHolder) holder);
     }
 
@@ -141,21 +140,20 @@ public class RemoteWallpaperAdapter extends RecyclerView.Adapter {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
-                    r.l(view)
-                            .a(200L)
-                            .c(0.9f)
-                            .d(0.9f)
-                            .a(new InterpolatorCompat())
-                            .a(new w() {
+                    ViewCompat.animate(view)
+                            .setDuration(200L)
+                            .scaleX(0.9f)
+                            .scaleY(0.9f)
+                            .setInterpolator(new InterpolatorCompat())
+                            .setListener(new ViewPropertyAnimatorListener() {
                                 @Override
-                                public void a(View view) {
+                                public void onAnimationStart(View view) {
                                 }
 
                                 @Override
-                                public void b(View view1) {
+                                public void onAnimationEnd(View view1) {
                                     // The index is read from getAdapterPosition() when the
                                     // callback runs and looked up in this adapter's list.
-
                                     final int position = getAdapterPosition();
 
                                     Intent intent = new Intent(itemView.getContext(), DetailsActivity.class);
@@ -172,7 +170,7 @@ public class RemoteWallpaperAdapter extends RecyclerView.Adapter {
                                 }
 
                                 @Override
-                                public void c(View view) {
+                                public void onAnimationCancel(View view) {
                                 }
                             });
                 }

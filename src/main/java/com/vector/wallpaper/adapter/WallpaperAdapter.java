@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Point;
-import android.support.v4.h.r;
-import android.support.v4.h.w;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.support.v7.widget.RecyclerView;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -104,18 +104,18 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
-                    r.l(view)
-                            .a(200L)
-                            .c(0.9f)
-                            .d(0.9f)
-                            .a(new InterpolatorCompat())
-                            .a(new w() {
+                    ViewCompat.animate(view)
+                            .setDuration(200L)
+                            .scaleX(0.9f)
+                            .scaleY(0.9f)
+                            .setInterpolator(new InterpolatorCompat())
+                            .setListener(new ViewPropertyAnimatorListener() {
                                 @Override
-                                public void a(View view) {
+                                public void onAnimationStart(View view) {
                                 }
 
                                 @Override
-                                public void b(View view) {
+                                public void onAnimationEnd(View view) {
                                     // The index is read from getAdapterPosition() when the
                                     // callback runs, not captured at bind time.
                                     final int position = getAdapterPosition();
@@ -132,7 +132,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
                                 }
 
                                 @Override
-                                public void c(View view) {
+                                public void onAnimationCancel(View view) {
                                 }
                             });
 
@@ -153,7 +153,6 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
 
     /**
      * position must be within 0..size-1, or remove throws before notifyItemRemoved is called.
-
      */
     public void removeItem(int position) {
         this.wallpapers.remove(position);

@@ -1,18 +1,19 @@
 package com.vector.wallpaper.callback;
 
-import android.support.v4.h.w;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.view.View;
 
 /**
- * An animation listener that acts only when the animation ends; subclasses write b.
+ * An animation listener that acts only when the animation ends; subclasses write
+ * onAnimationEnd.
  */
-public abstract class AnimationListener implements w {
+public abstract class AnimationListener implements ViewPropertyAnimatorListener {
 
     @Override
-    public void a(View view) {
+    public void onAnimationStart(View view) {
     }
 
     @Override
-    public void c(View view) {
+    public void onAnimationCancel(View view) {
     }
 }

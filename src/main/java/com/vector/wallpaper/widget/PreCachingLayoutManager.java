@@ -10,7 +10,6 @@ public class PreCachingLayoutManager extends GridLayoutManager {
     // Extra space to lay out beyond the visible area; defaults to 600 when none is set
     @Override
     protected int getExtraLayoutSpace(RecyclerView.State state) {
-
         // Zero or negative values fall back to the default, so the field cannot switch pre-caching
         // off.
         if (extraLayoutSpace > 0) {

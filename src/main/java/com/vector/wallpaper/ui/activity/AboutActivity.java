@@ -121,7 +121,6 @@ public class AboutActivity extends AppCompatActivity {
         builder.setTitle("App Vesion");
         builder.setMessage("1.0");
         builder.show();
-
     }
 
     public void shareApp() {
@@ -187,7 +186,6 @@ public class AboutActivity extends AppCompatActivity {
 
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-
                 // Only logs the offset; the header's behaviour does not depend on it.
                 Log.d(AboutActivity.class.getSimpleName(), "onOffsetChanged: verticalOffset: " + verticalOffset);
 

@@ -10,8 +10,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.h.r;
-import android.support.v4.h.w;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -143,7 +143,6 @@ public class DetailsActivity extends AppCompatActivity {
 
                 // The request returns at once; saving continues in onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(this,
-
                         new String[]{WRITE_EXTERNAL_STORAGE},
                         1);
 
@@ -205,23 +204,23 @@ public class DetailsActivity extends AppCompatActivity {
         facebookFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                r.l(v)
-                        .a(200)
-                        .c(0.9f)
-                        .d(0.9f)
-                        .a(new InterpolatorCompat())
-                        .a(new w() {
+                ViewCompat.animate(v)
+                        .setDuration(200)
+                        .scaleX(0.9f)
+                        .scaleY(0.9f)
+                        .setInterpolator(new InterpolatorCompat())
+                        .setListener(new ViewPropertyAnimatorListener() {
                             @Override
-                            public void a(View view) {
+                            public void onAnimationStart(View view) {
                             }
 
                             @Override
-                            public void b(View view) {
+                            public void onAnimationEnd(View view) {
 
                             }
 
                             @Override
-                            public void c(View view) {
+                            public void onAnimationCancel(View view) {
                             }
                         });
             }
@@ -230,23 +229,23 @@ public class DetailsActivity extends AppCompatActivity {
         whatsappFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                r.l(v)
-                        .a(200)
-                        .c(0.9f)
-                        .d(0.9f)
-                        .a(new InterpolatorCompat())
-                        .a(new w() {
+                ViewCompat.animate(v)
+                        .setDuration(200)
+                        .scaleX(0.9f)
+                        .scaleY(0.9f)
+                        .setInterpolator(new InterpolatorCompat())
+                        .setListener(new ViewPropertyAnimatorListener() {
                             @Override
-                            public void a(View view) {
+                            public void onAnimationStart(View view) {
                             }
 
                             @Override
-                            public void b(View view) {
+                            public void onAnimationEnd(View view) {
 
                             }
 
                             @Override
-                            public void c(View view) {
+                            public void onAnimationCancel(View view) {
                             }
                         });
             }
@@ -255,23 +254,23 @@ public class DetailsActivity extends AppCompatActivity {
         twitterFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                r.l(v)
-                        .a(200)
-                        .c(0.9f)
-                        .d(0.9f)
-                        .a(new InterpolatorCompat())
-                        .a(new w() {
+                ViewCompat.animate(v)
+                        .setDuration(200)
+                        .scaleX(0.9f)
+                        .scaleY(0.9f)
+                        .setInterpolator(new InterpolatorCompat())
+                        .setListener(new ViewPropertyAnimatorListener() {
                             @Override
-                            public void a(View view) {
+                            public void onAnimationStart(View view) {
                             }
 
                             @Override
-                            public void b(View view) {
+                            public void onAnimationEnd(View view) {
 
                             }
 
                             @Override
-                            public void c(View view) {
+                            public void onAnimationCancel(View view) {
                             }
                         });
             }
@@ -300,25 +299,25 @@ public class DetailsActivity extends AppCompatActivity {
 
             backButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    // Each button's action lives in method b of the listener given to this chain;
-                    // a and c stay empty.
-                    r.l(v)
-                            .a(200)
-                            .c(0.9f)
-                            .d(0.9f)
-                            .a(new InterpolatorCompat())
-                            .a(new w() {
+                    // Each button's action lives in onAnimationEnd of the listener given to this
+                    // chain; onAnimationStart and onAnimationCancel stay empty.
+                    ViewCompat.animate(v)
+                            .setDuration(200)
+                            .scaleX(0.9f)
+                            .scaleY(0.9f)
+                            .setInterpolator(new InterpolatorCompat())
+                            .setListener(new ViewPropertyAnimatorListener() {
                                 @Override
-                                public void a(View view) {
+                                public void onAnimationStart(View view) {
                                 }
 
                                 @Override
-                                public void b(View view) {
+                                public void onAnimationEnd(View view) {
                                     onBackPressed();
                                 }
 
                                 @Override
-                                public void c(View view) {
+                                public void onAnimationCancel(View view) {
                                 }
                             });
                 }
@@ -326,18 +325,18 @@ public class DetailsActivity extends AppCompatActivity {
 
             wallpaperButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    r.l(v)
-                            .a(200)
-                            .c(0.9f)
-                            .d(0.9f)
-                            .a(new InterpolatorCompat())
-                            .a(new w() {
+                    ViewCompat.animate(v)
+                            .setDuration(200)
+                            .scaleX(0.9f)
+                            .scaleY(0.9f)
+                            .setInterpolator(new InterpolatorCompat())
+                            .setListener(new ViewPropertyAnimatorListener() {
                                 @Override
-                                public void a(View view) {
+                                public void onAnimationStart(View view) {
                                 }
 
                                 @Override
-                                public void b(View view) {
+                                public void onAnimationEnd(View view) {
                                     if (imageLink == null) {
                                         ToastUtils.showToast(getResources().getString(R.string.no_image_found), true);
                                     } else {
@@ -349,7 +348,7 @@ public class DetailsActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void c(View view) {
+                                public void onAnimationCancel(View view) {
                                 }
                             });
                 }
@@ -357,19 +356,19 @@ public class DetailsActivity extends AppCompatActivity {
 
             favoriteButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(final View v) {
-                    r.l(v)
-                            .a(200)
-                            .c(0.9f)
-                            .d(0.9f)
-                            .a(new InterpolatorCompat())
-                            .a(new w() {
+                    ViewCompat.animate(v)
+                            .setDuration(200)
+                            .scaleX(0.9f)
+                            .scaleY(0.9f)
+                            .setInterpolator(new InterpolatorCompat())
+                            .setListener(new ViewPropertyAnimatorListener() {
                                 @Override
-                                public void a(View view) {
+                                public void onAnimationStart(View view) {
 
                                 }
 
                                 @Override
-                                public void b(View view) {
+                                public void onAnimationEnd(View view) {
                                     if (imageLink == null) {
                                         ToastUtils.showToast(getResources().getString(R.string.no_image_found), true);
                                     } else {
@@ -396,7 +395,7 @@ public class DetailsActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void c(View view) {
+                                public void onAnimationCancel(View view) {
                                 }
                             });
                 }
@@ -404,25 +403,25 @@ public class DetailsActivity extends AppCompatActivity {
 
             downloadButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    r.l(v)
-                            .a(200)
-                            .c(0.9f)
-                            .d(0.9f)
-                            .a(new InterpolatorCompat())
-                            .a(new w() {
+                    ViewCompat.animate(v)
+                            .setDuration(200)
+                            .scaleX(0.9f)
+                            .scaleY(0.9f)
+                            .setInterpolator(new InterpolatorCompat())
+                            .setListener(new ViewPropertyAnimatorListener() {
                                 @Override
-                                public void a(View view) {
+                                public void onAnimationStart(View view) {
                                 }
 
                                 @Override
-                                public void b(View view) {
+                                public void onAnimationEnd(View view) {
                                     // Saving always goes through the permission check, never
                                     // straight to saveWallpaper.
                                     checkStoragePermission();
                                 }
 
                                 @Override
-                                public void c(View view) {
+                                public void onAnimationCancel(View view) {
                                 }
                             });
                 }

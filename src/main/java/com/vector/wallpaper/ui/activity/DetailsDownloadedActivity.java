@@ -1,8 +1,8 @@
 package com.vector.wallpaper.ui.activity;
 
 import android.os.Bundle;
-import android.support.v4.h.r;
-import android.support.v4.h.w;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
@@ -80,24 +80,24 @@ public class DetailsDownloadedActivity extends AppCompatActivity {
 
         wallpaperButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                r.l(v)
-                        .a(200)
-                        .c(0.9f)
-                        .d(0.9f)
-                        .a(new InterpolatorCompat())
-                        .a(new w() {
+                ViewCompat.animate(v)
+                        .setDuration(200)
+                        .scaleX(0.9f)
+                        .scaleY(0.9f)
+                        .setInterpolator(new InterpolatorCompat())
+                        .setListener(new ViewPropertyAnimatorListener() {
                             @Override
-                            public void a(View view) {
+                            public void onAnimationStart(View view) {
                             }
 
                             @Override
-                            public void b(View view) {
+                            public void onAnimationEnd(View view) {
                                 WallpaperSetter.setWallpaperFromView(image);
                                 consentManager.d(3);
                             }
 
                             @Override
-                            public void c(View view) {
+                            public void onAnimationCancel(View view) {
                             }
                         });
             }
@@ -105,18 +105,18 @@ public class DetailsDownloadedActivity extends AppCompatActivity {
 
         deleteButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                r.l(v)
-                        .a(200)
-                        .c(0.9f)
-                        .d(0.9f)
-                        .a(new InterpolatorCompat())
-                        .a(new w() {
+                ViewCompat.animate(v)
+                        .setDuration(200)
+                        .scaleX(0.9f)
+                        .scaleY(0.9f)
+                        .setInterpolator(new InterpolatorCompat())
+                        .setListener(new ViewPropertyAnimatorListener() {
                             @Override
-                            public void a(View view) {
+                            public void onAnimationStart(View view) {
                             }
 
                             @Override
-                            public void b(View view) {
+                            public void onAnimationEnd(View view) {
 
                                 // Only a successful delete closes the screen and notifies the
                                 // callback. On failure the screen stays open with an error toast.
@@ -132,7 +132,7 @@ public class DetailsDownloadedActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void c(View view) {
+                            public void onAnimationCancel(View view) {
                             }
                         });
             }
@@ -140,23 +140,23 @@ public class DetailsDownloadedActivity extends AppCompatActivity {
 
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                r.l(v)
-                        .a(200)
-                        .c(0.9f)
-                        .d(0.9f)
-                        .a(new InterpolatorCompat())
-                        .a(new w() {
+                ViewCompat.animate(v)
+                        .setDuration(200)
+                        .scaleX(0.9f)
+                        .scaleY(0.9f)
+                        .setInterpolator(new InterpolatorCompat())
+                        .setListener(new ViewPropertyAnimatorListener() {
                             @Override
-                            public void a(View view) {
+                            public void onAnimationStart(View view) {
                             }
 
                             @Override
-                            public void b(View view) {
+                            public void onAnimationEnd(View view) {
                                 DetailsDownloadedActivity.this.onBackPressed();
                             }
 
                             @Override
-                            public void c(View view) {
+                            public void onAnimationCancel(View view) {
                             }
                         });
             }

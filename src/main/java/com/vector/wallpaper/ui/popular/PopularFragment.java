@@ -3,8 +3,8 @@ package com.vector.wallpaper.ui.popular;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v4.app.f;
-import android.support.v4.h.r;
-import android.support.v4.h.w;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.LayoutInflater;
@@ -176,15 +176,15 @@ public class PopularFragment extends f implements StateListener {
         networkCheckLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                // The connection is rechecked in the second listener callback. The completion
+                // The connection is rechecked when the animation ends. The completion
                 // callback runs and the overlay hides only when a connection is found.
-                r.l(v).a((long) 200).c(0.9F).d(0.9F).a(new InterpolatorCompat()).a(new w() {
+                ViewCompat.animate(v).setDuration(200L).scaleX(0.9F).scaleY(0.9F).setInterpolator(new InterpolatorCompat()).setListener(new ViewPropertyAnimatorListener() {
                     @Override
-                    public void a(View view) {
+                    public void onAnimationStart(View view) {
                     }
 
                     @Override
-                    public void b(View view) {
+                    public void onAnimationEnd(View view) {
                         if (ConnectivityChecker.getInstance(g()).isConnected()) {
                             callback.onComplete();
                             networkCheckLayout.setVisibility(View.GONE);
@@ -195,7 +195,7 @@ public class PopularFragment extends f implements StateListener {
                     }
 
                     @Override
-                    public void c(View view) {
+                    public void onAnimationCancel(View view) {
 
                     }
                 });
@@ -206,13 +206,13 @@ public class PopularFragment extends f implements StateListener {
         dataCheckLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                r.l(v).a((long) 200).c(0.9F).d(0.9F).a(new InterpolatorCompat()).a(new w() {
+                ViewCompat.animate(v).setDuration(200L).scaleX(0.9F).scaleY(0.9F).setInterpolator(new InterpolatorCompat()).setListener(new ViewPropertyAnimatorListener() {
                     @Override
-                    public void a(View view) {
+                    public void onAnimationStart(View view) {
                     }
 
                     @Override
-                    public void b(View view) {
+                    public void onAnimationEnd(View view) {
                         // There is no connectivity check here: tapping the data overlay always
                         // fires the completion callback.
                         callback.onComplete();
@@ -221,7 +221,7 @@ public class PopularFragment extends f implements StateListener {
                     }
 
                     @Override
-                    public void c(View view) {
+                    public void onAnimationCancel(View view) {
 
                     }
                 });
