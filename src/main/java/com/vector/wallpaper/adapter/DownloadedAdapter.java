@@ -13,8 +13,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.a.a.d.b.b_2;
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.vector.wallpaper.callback.AnimationListener;
 import com.vector.wallpaper.model.WallpaperItem;
 import com.vector.wallpaper.util.InterpolatorCompat;
@@ -68,7 +68,7 @@ public class DownloadedAdapter extends RecyclerView.Adapter {
     public void bindImage(final DownloadedViewHolder holder, int position) {
         // Each image is loaded from the item's path with the screen dimensions captured in the
         // constructor.
-        g_2.b(context).a(wallpapers.get(position).getPath()).j().a(screenWidth, screenHeight).a(true).a(b_2.NONE).a(holder.imageView);
+        Glide.with(context).load(wallpapers.get(position).getPath()).asBitmap().override(screenWidth, screenHeight).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.imageView);
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.r;
+import com.squareup.picasso.Picasso;
 import com.vector.wallpaper.database.WishlistDatabase;
 import com.vector.wallpaper.model.AppItem;
 import com.vector.wallpaper.util.ToastUtils;
@@ -92,7 +92,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter {
 
     public void bindApp(AppViewHolder holder, int position) {
         holder.nameText.setText(apps.get(position).getName());
-        r.a(this.context).a(apps.get(position).getIconUrl()).a(R.drawable.bgcustdialog).b(R.drawable.bgcustdialog).a(holder.profileImage);
+        Picasso.with(this.context).load(apps.get(position).getIconUrl()).placeholder(R.drawable.bgcustdialog).error(R.drawable.bgcustdialog).into(holder.profileImage);
     }
 
     @Override

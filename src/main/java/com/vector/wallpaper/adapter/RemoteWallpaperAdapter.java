@@ -11,9 +11,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.a.a.d.b.b_2;
-import com.a.a.g_2;
-import com.a.a.h.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.vector.wallpaper.model.WallpaperItem;
 import com.vector.wallpaper.util.InterpolatorCompat;
 import com.vector.wallpaper.util.Logger;
@@ -81,22 +83,22 @@ public class RemoteWallpaperAdapter extends RecyclerView.Adapter {
         // A reused holder may have hidden its spinner for an earlier image.
         holder.progressBar.setVisibility(View.VISIBLE);
         // The image is requested at a fixed 200 by 500, whatever the screen size.
-        g_2.b(context).a(wallpapers.get(position).getPath())
-                .b().d()
-                .a(200, 500)
-                .a(b_2.RESULT)
-                .a(new com.a.a.h.d<String, com.a.a.d.d.b.b>() {
+        Glide.with(context).load(wallpapers.get(position).getPath())
+                .centerCrop().crossFade()
+                .override(200, 500)
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .listener(new RequestListener<String, GlideDrawable>() {
 
 
                     @Override
-                    public boolean a(com.a.a.d.d.b.b resource, String model, j<com.a.a.d.d.b.b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         // Hides the spinner once the image is ready.
                         holder.progressBar.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean a(Exception e, String model, j<com.a.a.d.d.b.b> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         // keep the spinner visible while there is no network
                         if (e instanceof UnknownHostException) {
                             holder.progressBar.setVisibility(View.VISIBLE);
@@ -105,7 +107,7 @@ public class RemoteWallpaperAdapter extends RecyclerView.Adapter {
                         return false;
                     }
                 })
-                .a(holder.imageView);
+                .into(holder.imageView);
     }
 
     @Override

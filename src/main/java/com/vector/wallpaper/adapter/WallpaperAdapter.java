@@ -16,8 +16,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.a.a.g_2;
-import com.a.a.h.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.vector.wallpaper.model.WallpaperItem;
 import com.vector.wallpaper.util.InterpolatorCompat;
 import com.vector.wallpaper.ui.activity.DetailsActivity;
@@ -68,21 +69,21 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
     public void bindImage(final WallpaperViewHolder holder, int position) {
         // A reused holder may have hidden its spinner for an earlier image.
         holder.progressBar.setVisibility(View.VISIBLE);
-        g_2.b(context).a(wallpapers.get(position).getPath()).j().a(new com.a.a.h.d<String, Bitmap>() {
+        Glide.with(context).load(wallpapers.get(position).getPath()).asBitmap().listener(new RequestListener<String, Bitmap>() {
             @Override
-            public boolean a(Exception e, String model, j<Bitmap> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                 // A failed load leaves the progress bar as it was, so the spinner keeps showing
                 // for that row.
                 return false;
             }
 
             @Override
-            public boolean a(Bitmap resource, String model, j<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 // The spinner is hidden once the image is ready; each bind shows it again.
                 holder.progressBar.setVisibility(View.GONE);
                 return false;
             }
-        }).a(holder.imageView);
+        }).into(holder.imageView);
     }
 
     @Override

@@ -22,10 +22,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.d.b.b_2;
-import com.a.a.g_2;
-import com.a.a.h.b.j;
-import com.a.a.h.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.github.clans.fab.FloatingActionButton;
 import com.google.ads.consent.ConsentManager;
 import com.google.android.gms.ads.AdView;
@@ -284,18 +284,18 @@ public class DetailsActivity extends AppCompatActivity {
         if (network != null && network.isConnected()) {
             networkLayout.setVisibility(View.GONE);
             contentLayout.setVisibility(View.VISIBLE);
-            g_2.a(this).a(imageLink).j().a(500, 1000).a(true).a(b_2.NONE).a(new d<String, Bitmap>() {
+            Glide.with(this).load(imageLink).asBitmap().override(500, 1000).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).listener(new RequestListener<String, Bitmap>() {
                 @Override
-                public boolean a(Bitmap resource, String model, j<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                     progressBar.setVisibility(View.GONE);
                     return false;
                 }
 
                 @Override
-                public boolean a(Exception e, String model, j<Bitmap> target, boolean isFirstResource) {
+                public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                     return false;
                 }
-            }).a(image);
+            }).into(image);
 
             backButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {

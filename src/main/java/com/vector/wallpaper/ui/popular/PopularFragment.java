@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.google.a.e;
+import com.google.gson.Gson;
 import com.vector.wallpaper.adapter.RemoteWallpaperAdapter;
 import com.vector.wallpaper.callback.OnCompleteListener;
 import com.vector.wallpaper.callback.StateListener;
@@ -266,7 +266,7 @@ public class PopularFragment extends f implements StateListener {
                 if (result.isEmpty()) {
                     loadListener.onStart();
                 } else {
-                    Logger.warn("ResultToGson", new e().a(result));
+                    Logger.warn("ResultToGson", new Gson().toJson(result));
                     try {
                         JSONArray jsonArray = new JSONArray(result);
                         for (int j = 0; j < jsonArray.length(); j++) {
