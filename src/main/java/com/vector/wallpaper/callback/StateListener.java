@@ -4,6 +4,6 @@ package com.vector.wallpaper.callback;
  * Both callbacks take no arguments and pass no state details.
  */
 public interface StateListener {
-    void onStart();
-    void onStop();
+    void onNoData();
+    void onDataLoaded();
 }

@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.app.f;
 import android.view.WindowManager;
 
 import com.vector.wallpaper.adapter.MoreAppsAdapter;
@@ -56,10 +56,10 @@ public class ActivityUtils {
         activity.startActivity(intent);
     }
 
-    public static void replaceFragment(FragmentActivity activity, int containerId, f fragment,
+    public static void replaceFragment(FragmentActivity activity, int containerId, Fragment fragment,
                                        String tag, boolean addToBackStack) {
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction()
-                .replace(containerId, fragment.getFragment(), tag);
+                .replace(containerId, fragment, tag);
         if (addToBackStack) {
             transaction.addToBackStack(tag);
         }

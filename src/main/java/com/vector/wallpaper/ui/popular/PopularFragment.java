@@ -2,7 +2,7 @@ package com.vector.wallpaper.ui.popular;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.support.v7.widget.RecyclerView;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * Shows a staggered grid of remote wallpapers fetched as JSON, with overlays for a missing network
  * and for loading data. The fragment is also its own StateListener.
  */
-public class PopularFragment extends f implements StateListener {
+public class PopularFragment extends Fragment implements StateListener {
 
     /**
      * Static, so it is shared by all instances. It must be set through setCallback before either
@@ -65,13 +65,13 @@ public class PopularFragment extends f implements StateListener {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_popular, container, false);
         return rootView;
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Hidden delete action
         MenuItem itemDelete = menu.add(0, 1048321, 262144, "Delete")
                 .setIcon(R.drawable.ic_delete_black_24dp);
@@ -80,12 +80,12 @@ public class PopularFragment extends f implements StateListener {
         // item-selected handler below.
         itemDelete.setVisible(false).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         initViews(view);
     }
@@ -95,14 +95,14 @@ public class PopularFragment extends f implements StateListener {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int _id = item.getItemId();
         // The hidden item's selection is consumed here and never reaches the superclass.
         if (_id == 1048321) {
             return true;
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -110,10 +110,10 @@ public class PopularFragment extends f implements StateListener {
      * network overlay, but only while the grid is showing, and shows a toast.
      */
     public void loadWallpapers() {
-        if (NetworkUtils.isNetworkAvailable(e())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             // The request URL is the configured base URL plus the folder name and a trailing
             // slash.
-            loadTask = new LoadWallpapersTask(h().getString(R.string.github_url) + h().getString(R.string.github_folder_name) + "/", "GET");
+            loadTask = new LoadWallpapersTask(getResources().getString(R.string.github_url) + getResources().getString(R.string.github_folder_name) + "/", "GET");
             loadTask.execute(new String[0]);
             // Must be set before the response is parsed, since parseResponse calls loadListener
             // without a null check.
@@ -123,7 +123,7 @@ public class PopularFragment extends f implements StateListener {
                 networkCheckLayout.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
             }
-            ToastUtils.showToast(h().getString(R.string.no_network_found), false);
+            ToastUtils.showToast(getResources().getString(R.string.no_network_found), false);
         }
 
     }
@@ -134,7 +134,7 @@ public class PopularFragment extends f implements StateListener {
      * hides the grid and shows the data-check overlay.
      */
     @Override
-    public void onStart() {
+    public void onNoData() {
         recyclerView.setVisibility(View.GONE);
         dataCheckLayout.setVisibility(View.VISIBLE);
     }
@@ -144,7 +144,7 @@ public class PopularFragment extends f implements StateListener {
      * the grid if that overlay is up.
      */
     @Override
-    public void onStop() {
+    public void onDataLoaded() {
         if (networkCheckLayout.getVisibility() == View.VISIBLE && recyclerView.getVisibility() == View.GONE) {
             networkCheckLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
@@ -185,11 +185,11 @@ public class PopularFragment extends f implements StateListener {
 
                     @Override
                     public void onAnimationEnd(View view) {
-                        if (ConnectivityChecker.getInstance(g()).isConnected()) {
+                        if (ConnectivityChecker.getInstance(getContext()).isConnected()) {
                             callback.onComplete();
                             networkCheckLayout.setVisibility(View.GONE);
                         } else {
-                            ToastUtils.showToast(h().getString(R.string.no_network_found), false);
+                            ToastUtils.showToast(getResources().getString(R.string.no_network_found), false);
                         }
 
                     }
@@ -232,9 +232,9 @@ public class PopularFragment extends f implements StateListener {
 
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
-        b(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     public class LoadWallpapersTask extends HttpTask {
@@ -264,7 +264,7 @@ public class PopularFragment extends f implements StateListener {
         protected void parseResponse(String result) {
             if (requestMethod.equals("GET")) {
                 if (result.isEmpty()) {
-                    loadListener.onStart();
+                    loadListener.onNoData();
                 } else {
                     Logger.warn("ResultToGson", new Gson().toJson(result));
                     try {
@@ -289,7 +289,7 @@ public class PopularFragment extends f implements StateListener {
 
                             }
                             // Called once per entry, after all of that entry's images are added.
-                            loadListener.onStop();
+                            loadListener.onDataLoaded();
                         }
 
                     } catch (JSONException e) {
@@ -297,7 +297,7 @@ public class PopularFragment extends f implements StateListener {
                     }
                 }
             } else {
-                loadListener.onStop();
+                loadListener.onDataLoaded();
             }
 
             if (progressDialog.isShowing()) {
@@ -306,7 +306,7 @@ public class PopularFragment extends f implements StateListener {
 
             // Runs after an empty response or a parse error too, so the grid shows whatever was
             // collected.
-            adapter = new RemoteWallpaperAdapter(g(), wallpapers);
+            adapter = new RemoteWallpaperAdapter(getContext(), wallpapers);
             recyclerView.setAdapter(adapter);
 
 
