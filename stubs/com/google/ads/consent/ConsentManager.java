@@ -21,15 +21,6 @@ public class ConsentManager {
     }
 
     /** The unit ids name ad units on the ad server; with no ads they are not used. */
-    public void a(int appUnitId) {
-    }
-
-    public void b(int interstitialUnitId) {
-    }
-
-    public void c(int rewardedVideoUnitId) {
-    }
-
     public void setAppUnitId(int appUnitId) {
     }
 
@@ -40,9 +31,6 @@ public class ConsentManager {
     }
 
     /** Loads a banner into the view: none loads, so it stays blank. */
-    public void a(AdView adView) {
-    }
-
     public void loadBanner(AdView adView) {
     }
 

@@ -22,19 +22,4 @@ public class AdView extends FrameLayout {
 
     public void destroy() {
     }
-
-    /** resume. */
-    public void a() {
-        resume();
-    }
-
-    /** pause. */
-    public void b() {
-        pause();
-    }
-
-    /** destroy. */
-    public void c() {
-        destroy();
-    }
 }

@@ -42,9 +42,9 @@ public class ActivitySetAsWallpaper extends AppCompatActivity {
         setContentView(R.layout.activity_set_as_wallpaper);
 
         consentManager = ConsentSetup.createConsentManager(this);
-        consentManager.a(R.string.admob_app_unit_id);
-        consentManager.b(R.string.admob_interstitial_unit_id);
-        consentManager.c(R.string.admob_rewarded_video_unit_id);
+        consentManager.setAppUnitId(R.string.admob_app_unit_id);
+        consentManager.setInterstitialUnitId(R.string.admob_interstitial_unit_id);
+        consentManager.setRewardedVideoUnitId(R.string.admob_rewarded_video_unit_id);
 
         this.wallpaperRepository = new WallpaperStorage();
 

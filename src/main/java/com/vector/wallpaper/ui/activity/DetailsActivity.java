@@ -167,9 +167,9 @@ public class DetailsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_full_details);
         AppBase.init(this);
         consentManager = ConsentSetup.createConsentManager(this);
-        consentManager.a(R.string.admob_app_unit_id);
-        consentManager.b(R.string.admob_interstitial_unit_id);
-        consentManager.c(R.string.admob_rewarded_video_unit_id);
+        consentManager.setAppUnitId(R.string.admob_app_unit_id);
+        consentManager.setInterstitialUnitId(R.string.admob_interstitial_unit_id);
+        consentManager.setRewardedVideoUnitId(R.string.admob_rewarded_video_unit_id);
         // setupToolbar looks up its own views, so it does not depend on initViews having run
         // first.
         setupToolbar();
@@ -199,7 +199,7 @@ public class DetailsActivity extends AppCompatActivity {
 
 
         // Must follow initViews, which assigns adView.
-        consentManager.a(adView);
+        consentManager.loadBanner(adView);
 
         facebookFab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -449,7 +449,7 @@ public class DetailsActivity extends AppCompatActivity {
         super.onDestroy();
         // Guarded because adView is assigned only in initViews.
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
     }
 
@@ -467,7 +467,7 @@ public class DetailsActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
     }
 
@@ -493,7 +493,7 @@ public class DetailsActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 }

@@ -62,9 +62,9 @@ public class DetailsDownloadedActivity extends AppCompatActivity {
         ActivityUtils.makeFullscreen(this);
         setContentView(R.layout.activity_details_downloaded);
         consentManager = ConsentSetup.createConsentManager(this);
-        consentManager.a(R.string.admob_app_unit_id);
-        consentManager.b(R.string.admob_interstitial_unit_id);
-        consentManager.c(R.string.admob_rewarded_video_unit_id);
+        consentManager.setAppUnitId(R.string.admob_app_unit_id);
+        consentManager.setInterstitialUnitId(R.string.admob_interstitial_unit_id);
+        consentManager.setRewardedVideoUnitId(R.string.admob_rewarded_video_unit_id);
 
         initViews();
         // The launching intent must carry extras; a missing "id" reads as 0.
@@ -72,7 +72,7 @@ public class DetailsDownloadedActivity extends AppCompatActivity {
         wallpaperId = extra.getInt("id");
 
         // Must follow initViews, which assigns adView.
-        consentManager.a(adView);
+        consentManager.loadBanner(adView);
         storage = new WallpaperStorage();
         // The bitmap is loaded from storage by id during onCreate, before any listener is
         // attached.

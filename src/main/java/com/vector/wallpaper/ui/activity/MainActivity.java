@@ -76,9 +76,9 @@ public class MainActivity extends AppCompatActivity
         // consentManager is assigned before setupUi, so the drawer listener created there never
         // sees it null.
         consentManager = ConsentSetup.createConsentManager(this);
-        consentManager.a(R.string.admob_app_unit_id);
-        consentManager.b(R.string.admob_interstitial_unit_id);
-        consentManager.c(R.string.admob_rewarded_video_unit_id);
+        consentManager.setAppUnitId(R.string.admob_app_unit_id);
+        consentManager.setInterstitialUnitId(R.string.admob_interstitial_unit_id);
+        consentManager.setRewardedVideoUnitId(R.string.admob_rewarded_video_unit_id);
 
         initViews();
         setupUi();
@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity
         GradientHelper.applyDefaultGradient(contentContainer, 4);
 
         // Runs after initViews, because adView is only assigned there.
-        consentManager.a(adView);
+        consentManager.loadBanner(adView);
 
         // The initial load passes false as the last flag, while the drawer's first item passes
         // true for the same fragment.

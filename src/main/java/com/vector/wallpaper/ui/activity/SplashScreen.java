@@ -27,9 +27,9 @@ public class SplashScreen extends BaseActivity {
         setContentView(R.layout.activity_splash);
 
         consentManager = ConsentSetup.createConsentManager(this);
-        consentManager.a(R.string.admob_app_unit_id);
-        consentManager.b(R.string.admob_interstitial_unit_id);
-        consentManager.c(R.string.admob_rewarded_video_unit_id);
+        consentManager.setAppUnitId(R.string.admob_app_unit_id);
+        consentManager.setInterstitialUnitId(R.string.admob_interstitial_unit_id);
+        consentManager.setRewardedVideoUnitId(R.string.admob_rewarded_video_unit_id);
 
         consentManager.a(new ConsentManager.ConsentCallback() {
 
