@@ -19,20 +19,20 @@ import java.util.List;
  * each, with an icon chosen by row index.
  */
 public class AboutAdapter extends RecyclerView.Adapter {
-    private List<AppEntry> dessertItems = new ArrayList<>();
+    private List<AppEntry> entries = new ArrayList<>();
     public Context context;
     private int[] icons;
 
     public AboutAdapter(Context context) {
         this.context = context;
         // The entries are built once here; later changes to the resources need a new adapter.
-        dessertItems = AppEntry.createEntries(context.getResources().getStringArray(R.array.dessert_names), context.getResources().getStringArray(R.array.dessert_descriptions));
+        entries = AppEntry.createEntries(context.getResources().getStringArray(R.array.dessert_names), context.getResources().getStringArray(R.array.dessert_descriptions));
     }
 
     @Override
     public int getItemCount() {
         // A null list counts as empty instead of throwing.
-        return dessertItems == null ? 0 : dessertItems.size();
+        return entries == null ? 0 : entries.size();
     }
 
     public AboutViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
@@ -43,11 +43,11 @@ public class AboutAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        bindDessert((AboutViewHolder) holder, position);
+        bindEntry((AboutViewHolder) holder, position);
     }
 
-    public void bindDessert(AboutViewHolder holder, int position) {
-        AppEntry dessert = dessertItems.get(position);
+    public void bindEntry(AboutViewHolder holder, int position) {
+        AppEntry entry = entries.get(position);
         // Icons are picked by row position, so there must be at most eight entries: a row at index
         // 8 or above throws ArrayIndexOutOfBoundsException when its icon is set.
         icons = new int[]{
@@ -59,8 +59,8 @@ public class AboutAdapter extends RecyclerView.Adapter {
                 R.drawable.ic_pan_tool_black_24dp,
                 R.drawable.ic_apps_black_24dp,
                 R.drawable.ic_developer_mode_black_24dp};
-        holder.nameText.setText(dessert.getName());
-        holder.descriptionText.setText(dessert.getUrl());
+        holder.nameText.setText(entry.getName());
+        holder.descriptionText.setText(entry.getDescription());
         holder.iconView.setImageResource(icons[position]);
     }
 

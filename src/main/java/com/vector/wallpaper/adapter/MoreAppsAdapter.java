@@ -104,7 +104,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter {
     public void addWishlistItem() {
             // The wishlist key is the app's package. The label depends on whether a matching row
             // already exists.
-            if (this.wishlist.countByPackage(this.selectedApp.getPackage()) > 0) {
+            if (this.wishlist.countByPackage(this.selectedApp.getPackageName()) > 0) {
                 this.menu.add(0, 1, 0, this.context.getResources().getString(R.string.remove_from_wishlist));
             } else {
                 this.menu.add(0, 1, 0, this.context.getResources().getString(R.string.add_to_wishlist));
@@ -131,8 +131,8 @@ public class MoreAppsAdapter extends RecyclerView.Adapter {
                 boolean success = false;
                 // Toggles the entry: an existing one is deleted, otherwise the app is inserted,
                 // each with its own success or error toast.
-                if (wishlist.countByPackage(selectedApp.getPackage()) > 0) {
-                    if (wishlist.deleteByPackage(selectedApp.getPackage())) {
+                if (wishlist.countByPackage(selectedApp.getPackageName()) > 0) {
+                    if (wishlist.deleteByPackage(selectedApp.getPackageName())) {
                         success = true;
                     }
                     if (success) {

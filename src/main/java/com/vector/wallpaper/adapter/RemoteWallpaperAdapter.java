@@ -36,7 +36,7 @@ public class RemoteWallpaperAdapter extends RecyclerView.Adapter {
      * Each adapter keeps its own list, which its rows and click handlers read.
      */
     public List<WallpaperItem> wallpapers = new ArrayList<>();
-    public static String TAG = "d";
+    public static String TAG = "RemoteWallpaperAdapter";
     public Context context;
 
 

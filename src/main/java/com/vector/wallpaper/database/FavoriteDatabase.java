@@ -25,9 +25,9 @@ public class FavoriteDatabase extends SQLiteOpenHelper {
     public int countByLink(String link) {
         // LIKE without wildcards matches the whole link, ignoring ASCII case; a % or _ inside the
         // link acts as a wildcard.
-        Cursor recsor = this.getReadableDatabase().rawQuery("select * from favorite Where image_link Like ?", new String[]{String.valueOf(link)});
-        int count = recsor.getCount();
-        recsor.close();
+        Cursor cursor = this.getReadableDatabase().rawQuery("select * from favorite Where image_link Like ?", new String[]{String.valueOf(link)});
+        int count = cursor.getCount();
+        cursor.close();
         return count;
     }
 
@@ -58,15 +58,15 @@ public class FavoriteDatabase extends SQLiteOpenHelper {
     }
 
     public ArrayList<WallpaperItem> getAll() {
-        ArrayList<WallpaperItem> getInfo = new ArrayList<>();
-        Cursor recsor = this.getReadableDatabase().rawQuery("select * from favorite", null);
+        ArrayList<WallpaperItem> favorites = new ArrayList<>();
+        Cursor cursor = this.getReadableDatabase().rawQuery("select * from favorite", null);
         // On an empty table moveToFirst leaves the cursor after the last row, so the loop adds
         // nothing and an empty list comes back.
-        for (recsor.moveToFirst(); !recsor.isAfterLast(); recsor.moveToNext()) {
-            getInfo.add(new WallpaperItem(recsor.getInt(recsor.getColumnIndex("id")), recsor.getString(recsor.getColumnIndex("name")), recsor.getString(recsor.getColumnIndex("image_link"))));
+        for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
+            favorites.add(new WallpaperItem(cursor.getInt(cursor.getColumnIndex("id")), cursor.getString(cursor.getColumnIndex("name")), cursor.getString(cursor.getColumnIndex("image_link"))));
         }
-        recsor.close();
-        return getInfo;
+        cursor.close();
+        return favorites;
     }
 
     public boolean deleteAll(Context context) {
@@ -88,9 +88,9 @@ public class FavoriteDatabase extends SQLiteOpenHelper {
     }
 
     public int countByLinkLike(String link) {
-        Cursor recsor = this.getReadableDatabase().rawQuery("select * from favorite where image_link like ?", new String[]{String.valueOf(link)});
-        int count = recsor.getCount();
-        recsor.close();
+        Cursor cursor = this.getReadableDatabase().rawQuery("select * from favorite where image_link like ?", new String[]{String.valueOf(link)});
+        int count = cursor.getCount();
+        cursor.close();
         return count;
     }
 

@@ -22,9 +22,9 @@ public class WishlistDatabase extends SQLiteOpenHelper {
     public int countByPackage(String packages) {
         // LIKE without wildcards matches the whole package name, ignoring ASCII case; a % or _ in
         // the argument acts as a wildcard.
-        Cursor recsor = this.getReadableDatabase().rawQuery("select * from wishlist where package like ?", new String[]{String.valueOf(packages)});
-        int count = recsor.getCount();
-        recsor.close();
+        Cursor cursor = this.getReadableDatabase().rawQuery("select * from wishlist where package like ?", new String[]{String.valueOf(packages)});
+        int count = cursor.getCount();
+        cursor.close();
         return count;
     }
 
@@ -40,15 +40,15 @@ public class WishlistDatabase extends SQLiteOpenHelper {
     }
 
     public ArrayList<AppItem> getAll() {
-        ArrayList<AppItem> getInfo = new ArrayList<>();
-        Cursor recsor = this.getReadableDatabase().rawQuery("select * from wishlist", null);
+        ArrayList<AppItem> apps = new ArrayList<>();
+        Cursor cursor = this.getReadableDatabase().rawQuery("select * from wishlist", null);
         // An empty result leaves the cursor after the last row at once, so an empty list is
         // returned.
-        for (recsor.moveToFirst(); !recsor.isAfterLast(); recsor.moveToNext()) {
-            getInfo.add(new AppItem(recsor.getInt(recsor.getColumnIndex("id")), recsor.getString(recsor.getColumnIndex("title")), recsor.getString(recsor.getColumnIndex("store")), recsor.getString(recsor.getColumnIndex("description")), recsor.getString(recsor.getColumnIndex("package")), recsor.getString(recsor.getColumnIndex("icon")), recsor.getString(recsor.getColumnIndex("review"))));
+        for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
+            apps.add(new AppItem(cursor.getInt(cursor.getColumnIndex("id")), cursor.getString(cursor.getColumnIndex("title")), cursor.getString(cursor.getColumnIndex("store")), cursor.getString(cursor.getColumnIndex("description")), cursor.getString(cursor.getColumnIndex("package")), cursor.getString(cursor.getColumnIndex("icon")), cursor.getString(cursor.getColumnIndex("review"))));
         }
-        recsor.close();
-        return getInfo;
+        cursor.close();
+        return apps;
     }
 
     public boolean insert(AppItem info) {
@@ -57,11 +57,11 @@ public class WishlistDatabase extends SQLiteOpenHelper {
         // The id is written explicitly, so an id already stored makes the insert fail and return
         // false.
         contentValues.put("id", info.getId());
-        contentValues.put("title", info.getTitle());
+        contentValues.put("title", info.getName());
         contentValues.put("store", info.getStore());
         contentValues.put("description", info.getDescription());
-        contentValues.put("package", info.getPackage());
-        contentValues.put("icon", info.getIcon());
+        contentValues.put("package", info.getPackageName());
+        contentValues.put("icon", info.getIconUrl());
         contentValues.put("review", info.getReview());
         long insert = writableDatabase.insert("wishlist", null, contentValues);
         if (insert == -1) {

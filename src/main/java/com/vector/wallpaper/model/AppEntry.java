@@ -8,11 +8,11 @@ import java.util.List;
  */
 public class AppEntry {
     private final String name;
-    private final String url;
+    private final String description;
 
-    public AppEntry(String name, String url) {
+    public AppEntry(String name, String description) {
         this.name = name;
-        this.url = url;
+        this.description = description;
     }
 
     /**
@@ -30,7 +30,7 @@ public class AppEntry {
         return name;
     }
 
-    public String getUrl() {
-        return url;
+    public String getDescription() {
+        return description;
     }
 }

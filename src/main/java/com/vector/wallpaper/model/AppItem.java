@@ -1,8 +1,7 @@
 package com.vector.wallpaper.model;
 
 /**
- * An app listed in the store and the wishlist. getName, getIconUrl and getPackageName are the
- * title, icon and package under the names the app list reads.
+ * An app listed in the store and the wishlist: getName is its title, getIconUrl its icon.
  */
 public class AppItem {
     private int id;
@@ -30,24 +29,12 @@ public class AppItem {
         return id;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public String getStore() {
         return store;
     }
 
     public String getDescription() {
         return description;
-    }
-
-    public String getPackage() {
-        return packageName;
-    }
-
-    public String getIcon() {
-        return icon;
     }
 
     public String getReview() {

@@ -34,7 +34,7 @@ public class AppBase {
         return activity;
     }
 
-    public static int getColor2(int colorRes) {
+    public static int getColor(int colorRes) {
         return ContextCompat.getColor(context, colorRes);
     }
 }

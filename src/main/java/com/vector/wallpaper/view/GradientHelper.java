@@ -16,9 +16,9 @@ public class GradientHelper {
     }
 
     public static void applyGradient(ViewGroup viewGroup, int topColor, int bottomColor) {
-        // Both colour arguments are resource IDs that go through AppBase.getColor2. A zero corner
+        // Both colour arguments are resource IDs that go through AppBase.getColor. A zero corner
         // radius keeps the edges square.
-        GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{AppBase.getColor2(topColor), AppBase.getColor2(bottomColor)});
+        GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{AppBase.getColor(topColor), AppBase.getColor(bottomColor)});
         gradientDrawable.setCornerRadius(0f);
         viewGroup.setBackgroundDrawable(gradientDrawable);
     }

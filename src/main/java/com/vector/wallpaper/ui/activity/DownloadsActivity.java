@@ -147,8 +147,8 @@ public class DownloadsActivity extends AppCompatActivity {
         // the last item goes, a reload brings up the empty state.
         DetailsDownloadedActivity.setCallback(new OnItemSelectedListener() {
             @Override
-            public void onItemSelected(int post) {
-                adapter.removeItem(post);
+            public void onItemSelected(int position) {
+                adapter.removeItem(position);
                 if(adapter.getItemCount() <= 0){
                     checkPermissionAndLoad();
                     progressBar.setVisibility(View.GONE);

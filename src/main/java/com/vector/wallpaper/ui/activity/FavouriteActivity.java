@@ -87,8 +87,8 @@ public class FavouriteActivity extends AppCompatActivity {
         // empty, a reload brings up the empty-state panel.
         DetailsActivity.setCallback(new OnItemSelectedListener() {
             @Override
-            public void onItemSelected(int post) {
-                adapter.removeItem(post);
+            public void onItemSelected(int position) {
+                adapter.removeItem(position);
                 if(adapter.getItemCount() <= 0){
                     checkNetworkAndLoad();
                 }

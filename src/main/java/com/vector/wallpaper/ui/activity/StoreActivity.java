@@ -36,7 +36,7 @@ public class StoreActivity extends AppCompatActivity {
     RelativeLayout storeLayout;
     ArrayList<AppItem> items;
     static ArrayList<Object> cachedItems;
-    WishlistDatabase adapter;
+    WishlistDatabase wishlist;
     int backgroundRes = 0;
     TextView titleText;
     View emptyView;
@@ -55,7 +55,7 @@ public class StoreActivity extends AppCompatActivity {
         initToolbar();
 
         emptyView = new View(this);
-        adapter = new WishlistDatabase(this);
+        wishlist = new WishlistDatabase(this);
         items = new ArrayList<>();
         cachedItems = new ArrayList<>();
 

@@ -96,9 +96,9 @@ public class PopularFragment extends Fragment implements StateListener {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int _id = item.getItemId();
+        int itemId = item.getItemId();
         // The hidden item's selection is consumed here and never reaches the superclass.
-        if (_id == 1048321) {
+        if (itemId == 1048321) {
             return true;
         }
 
@@ -270,12 +270,12 @@ public class PopularFragment extends Fragment implements StateListener {
                     try {
                         JSONArray jsonArray = new JSONArray(result);
                         for (int j = 0; j < jsonArray.length(); j++) {
-                            JSONObject rssObject = jsonArray.getJSONObject(j);
+                            JSONObject entry = jsonArray.getJSONObject(j);
 
-                            String name = rssObject.getString("name");
-                            int count = rssObject.getInt("count");
+                            String name = entry.getString("name");
+                            int count = entry.getInt("count");
 
-                            JSONArray jsonImagesArray = rssObject.getJSONArray("images");
+                            JSONArray jsonImagesArray = entry.getJSONArray("images");
                             for (int i = 0; i < jsonImagesArray.length(); i++) {
                                 JSONObject imageObject = jsonImagesArray.getJSONObject(i);
                                 // The id is the index inside its own entry's images array, so ids
