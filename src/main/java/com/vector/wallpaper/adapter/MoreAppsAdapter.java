@@ -113,9 +113,6 @@ public class MoreAppsAdapter extends RecyclerView.Adapter {
     }
 
     class MenuItemListener implements PopupMenu.OnMenuItemClickListener {
-        MenuItemListener() {
-        }
-
         @Override
         public boolean onMenuItemClick(MenuItem item) {
             int id = item.getItemId();
@@ -128,23 +125,16 @@ public class MoreAppsAdapter extends RecyclerView.Adapter {
                 // Ids other than 0 and 1 are not handled here.
                 return false;
             } else {
-                boolean success = false;
                 // Toggles the entry: an existing one is deleted, otherwise the app is inserted,
                 // each with its own success or error toast.
                 if (wishlist.countByPackage(selectedApp.getPackageName()) > 0) {
                     if (wishlist.deleteByPackage(selectedApp.getPackageName())) {
-                        success = true;
-                    }
-                    if (success) {
                         ToastUtils.showToast(context.getResources().getString(R.string.removed_from_wishlist), true);
                     } else {
                         ToastUtils.showToast(context.getResources().getString(R.string.error_to_remove_from_wishlist), true);
                     }
                 } else {
                     if (wishlist.insert(selectedApp)) {
-                        success = true;
-                    }
-                    if (success) {
                         ToastUtils.showToast(context.getResources().getString(R.string.added_to_wishlist), true);
                     } else {
                         ToastUtils.showToast(context.getResources().getString(R.string.error_to_added_in_wishlist), true);

@@ -41,7 +41,6 @@ public class RemoteWallpaperAdapter extends RecyclerView.Adapter {
 
 
     public RemoteWallpaperAdapter(Context ctx, List<WallpaperItem> wallpapers) {
-        this.wallpapers = new ArrayList<>();
         this.wallpapers = wallpapers;
         context = ctx;
     }

@@ -76,12 +76,12 @@ public class FavoriteDatabase extends SQLiteOpenHelper {
         try {
             String deleteQuery = "DELETE FROM favorite";
             mDb.execSQL(deleteQuery);
-            Toast.makeText(context, "Deleted All Favorites Success!", 1).show();
+            Toast.makeText(context, "Deleted All Favorites Success!", Toast.LENGTH_LONG).show();
             mDb.close();
             return true;
         } catch (SQLiteException e) {
             e.printStackTrace();
-            Toast.makeText(context, "Failed Delete Favorites?", 1).show();
+            Toast.makeText(context, "Failed Delete Favorites?", Toast.LENGTH_LONG).show();
             mDb.close();
             return false;
         }

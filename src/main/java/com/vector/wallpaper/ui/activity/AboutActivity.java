@@ -106,9 +106,9 @@ public class AboutActivity extends AppCompatActivity {
      */
     public void openMarketApp(String name) {
         try {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getResources().getString(R.string.market_apps_url) + name)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.market_apps_url) + name)));
         } catch (Exception e) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getResources().getString(R.string.play_store_apps_url) + name)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.play_store_apps_url) + name)));
         }
     }
 
@@ -124,10 +124,10 @@ public class AboutActivity extends AppCompatActivity {
     }
 
     public void shareApp() {
-        Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
-        shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getResources().getString(R.string.share_subject));
-        shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, getResources().getString(R.string.share_text));
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.share_subject));
+        shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.share_text));
         startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.share_via)));
     }
 
@@ -136,7 +136,6 @@ public class AboutActivity extends AppCompatActivity {
         // The intent must carry an extras bundle: getExtras() returns null when there are no
         // extras at all. A missing key inside the bundle gives 0.
         backgroundRes = getIntent().getExtras().getInt("backgrounds");
-        int background = backgroundRes;
 
         // The theme must be set before super.onCreate and setContentView so the layout is inflated
         // with it.
@@ -241,7 +240,7 @@ public class AboutActivity extends AppCompatActivity {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             openUrl(getString(R.string.privacy_url));
                         } else {
-                            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getResources().getString(R.string.privacy_url))));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.privacy_url))));
                         }
                     } else {
                         ToastUtils.showToast(getResources().getString(R.string.no_network_found), true);

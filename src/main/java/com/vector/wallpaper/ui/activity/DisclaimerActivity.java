@@ -38,13 +38,13 @@ public class DisclaimerActivity extends AppCompatActivity {
         // API 21. As an int field, mode is 0 until assigned.
         if (mode > 0) {
             ActivityUtils.setTransparentStatusBar(this);
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 int color = getApplicationContext().getResources().getColor(android.R.color.transparent);
                 toolbar.setBackgroundColor(color);
             }
         } else {
             ActivityUtils.setTransparentStatusBar(this);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 toolbar.setBackgroundColor(getResources().getColor(android.R.color.transparent));
             }
         }

@@ -64,7 +64,6 @@ public class DownloadsActivity extends AppCompatActivity {
      */
     public void loadDownloads() {
 
-        downloads = new ArrayList<>();
         this.downloadStore = new WallpaperStorage();
         this.downloadStore.ensureDirectory();
         downloads = this.downloadStore.listWallpapers();

@@ -127,7 +127,6 @@ public class FavouriteActivity extends AppCompatActivity {
      */
     public void loadFavourites() {
         database = new FavoriteDatabase(this);
-        favourites = new ArrayList<>();
         favourites = database.getAll();
         //Check if db is empty then show empty layout
         if (favourites.isEmpty()) {

@@ -50,13 +50,13 @@ public class WishlistActivity extends AppCompatActivity {
             ActivityUtils.setTransparentStatusBar(this);
             // Below API 21 the toolbar is cleared to transparent here so the drawable background
             // shows through.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 int color = getApplicationContext().getResources().getColor(android.R.color.transparent);
                 toolbar.setBackgroundColor(color);
             }
         } else {
             // On API 21 and up the plain theme gets an explicit primary-colour toolbar.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 toolbar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             }
         }
@@ -114,7 +114,7 @@ public class WishlistActivity extends AppCompatActivity {
         placeholderView = new View(this);
 
         if (backgroundResId > 0) {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 relativeWishlist.setBackgroundDrawable(getResources().getDrawable(backgroundResId));
             } else {
                 relativeWishlist.setBackground(getResources().getDrawable(backgroundResId));

@@ -73,7 +73,7 @@ public class PopularFragment extends Fragment implements StateListener {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Hidden delete action
-        MenuItem itemDelete = menu.add(0, 1048321, 262144, "Delete")
+        MenuItem itemDelete = menu.add(0, 1048321, Menu.CATEGORY_SECONDARY, "Delete")
                 .setIcon(R.drawable.ic_delete_black_24dp);
 
         // The item stays in the menu but is hidden. Its ID, 1048321, must match the check in the
@@ -114,7 +114,7 @@ public class PopularFragment extends Fragment implements StateListener {
             // The request URL is the configured base URL plus the folder name and a trailing
             // slash.
             loadTask = new LoadWallpapersTask(getResources().getString(R.string.github_url) + getResources().getString(R.string.github_folder_name) + "/", "GET");
-            loadTask.execute(new String[0]);
+            loadTask.execute();
             // Must be set before the response is parsed, since parseResponse calls loadListener
             // without a null check.
             setLoadListener(this);
