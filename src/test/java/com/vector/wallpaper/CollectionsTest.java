@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7 to 10: favourites, downloads, downloaded details, crop and set. */
+/** Favourites, downloads, downloaded details, crop and set. */
 public class CollectionsTest extends AppTestCase {
     private final WallpaperStorage storage = new WallpaperStorage();
 

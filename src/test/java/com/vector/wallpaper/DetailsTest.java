@@ -25,7 +25,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 to 6: details opened from the grid, set as wallpaper, favourite, download. */
+/** Details opened from the grid, set as wallpaper, favourite, download. */
 public class DetailsTest extends AppTestCase {
 
     /** Taps the grid's image at position, as a user does, and opens the details it asks for. */

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14 to 19: about, disclaimer, contact form, store, wishlist, invite friends. */
+/** About, disclaimer, contact form, store, wishlist, invite friends. */
 public class InfoScreensTest extends AppTestCase {
 
     private static String target(Intent intent) {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1, 2, 11, 12 and 13: the launch, the popular grid, the drawer, the menu and back. */
+/** The launch, the popular grid, the drawer, the menu and back. */
 public class MainScreenTest extends AppTestCase {
 
     private static RecyclerView grid(MainActivity main) {
